@@ -1,0 +1,9 @@
+package de.priretia.emag.entitlement;
+
+public class DirectEntitlementParserException extends Exception {
+	private static final long serialVersionUID = 1L;
+
+	public DirectEntitlementParserException(Throwable throwable) {
+		super(throwable);
+	}
+}
