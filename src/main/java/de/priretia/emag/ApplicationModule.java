@@ -169,6 +169,7 @@ import de.priretia.emag.utils.RenditionUtils;
 import de.priretia.emag.utils.SharedPreferencesFactory;
 import de.priretia.emag.utils.StorageLocation;
 import de.priretia.emag.utils.StorageLocationFactory;
+import de.priretia.emag.utils.TimeUtils;
 import de.priretia.emag.utils.concurrent.BackgroundExecutor;
 import de.priretia.emag.utils.concurrent.ThreadUtils;
 import de.priretia.emag.utils.factories.ScrollerFactory;
@@ -326,7 +327,7 @@ import javax.inject.Singleton;
                 StorageLocation.class,
                 StorageLocationFactory.class,
                 StorageSelectorFragment.class,
-                StorageUtils.class,
+                de.priretia.emag.utils.StorageUtils.class,
                 InAppBrowserFragment.class,
                 SlideshowAnimator.class,
                 StackDownloadManager.class,
@@ -340,6 +341,7 @@ import javax.inject.Singleton;
                 TocListItemView.class,
                 TrackerService.class,
                 TrackerServiceUtils.class,
+                TimeUtils.class,
                 UpgradeHelper.class,
                 VideoOverlayTracker.class,
                 VideoOverlayView.class,

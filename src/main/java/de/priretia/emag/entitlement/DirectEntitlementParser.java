@@ -23,7 +23,7 @@ public class DirectEntitlementParser extends BaseXmlParser {
 
 	public String createCredentialsPayload(String emailAddress, String password) throws DirectEntitlementParserException {
 		Escaper escaper = XmlEscapers.xmlContentEscaper();
-		return String.format(null, "<credentials><emailAddress>%s</emailAddress><password>%s</password></credentials>",
+		return String.format((java.util.Locale) null, "<credentials><emailAddress>%s</emailAddress><password>%s</password></credentials>",
 				escaper.escape(emailAddress == null ? "" : emailAddress),
 				escaper.escape(password == null ? "" : password));
 	}

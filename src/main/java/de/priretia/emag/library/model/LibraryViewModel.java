@@ -168,12 +168,14 @@ public class LibraryViewModel {
 	private final Signal.Handler<Operation<FolioDownloadProgress>> _folioDownloadDoneHandler = new Signal.Handler<Operation<FolioDownloadProgress>>() {
 		@Override
 		public void onDispatch(Operation<FolioDownloadProgress> operation) {
+			updateDisplayableFoliosAsync();
 		}
 	};
 
 	private final Signal.Handler<Operation<Void>> _folioArchiveDoneHandler = new Signal.Handler<Operation<Void>>() {
 		@Override
 		public void onDispatch(Operation<Void> operation) {
+			updateDisplayableFoliosAsync();
 		}
 	};
 

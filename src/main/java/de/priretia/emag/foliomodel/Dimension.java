@@ -1,0 +1,13 @@
+package de.priretia.emag.foliomodel;
+
+public class Dimension
+{
+	public int width;
+	public int height;
+
+	public Dimension(int width, int height)
+	{
+		this.width = width;
+		this.height = height;
+	}
+}

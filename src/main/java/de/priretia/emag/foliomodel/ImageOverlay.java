@@ -1,0 +1,14 @@
+package de.priretia.emag.foliomodel;
+
+public class ImageOverlay extends Overlay
+{
+	public Asset portraitAsset;
+	public Asset landscapeAsset;
+	public Asset portraitPdfThumbnail;
+	public Asset landscapePdfThumbnail;
+
+	public ImageOverlay(String id)
+	{
+		super(id);
+	}
+}

@@ -1,0 +1,9 @@
+package de.priretia.emag.foliomodel;
+
+public class ScrollableFrameOverlay extends Overlay
+{
+	public ScrollableFrameOverlay(String id)
+	{
+		super(id);
+	}
+}

@@ -1,0 +1,7 @@
+package de.priretia.emag.library;
+
+/**
+ * Named in ApplicationModule's injects; its job is not part of this build.
+ */
+public class CoverGridView {
+}

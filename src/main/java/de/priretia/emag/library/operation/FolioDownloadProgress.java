@@ -1,0 +1,8 @@
+package de.priretia.emag.library.operation;
+
+public class FolioDownloadProgress extends DownloadProgress {
+
+	public FolioDownloadProgress(long totalBytes) {
+		super(totalBytes);
+	}
+}

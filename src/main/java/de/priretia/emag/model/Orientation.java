@@ -1,0 +1,5 @@
+package de.priretia.emag.model;
+
+public enum Orientation {
+	PORTRAIT, LANDSCAPE
+}

@@ -1,0 +1,16 @@
+package de.priretia.emag.utils;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * Injected into the content and overlay factories; nothing of it is called in this build.
+ */
+@Singleton
+public class RenditionUtils
+{
+	@Inject
+	public RenditionUtils()
+	{
+	}
+}
