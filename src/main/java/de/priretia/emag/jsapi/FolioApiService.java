@@ -69,10 +69,6 @@ public abstract class FolioApiService extends JsApiService {
   }
 
   private void onFolioChanged(List<PropertyChange<Folio>> changes) {
-    if (changes.isEmpty()) {
-      return;
-    }
-
     try {
       JSONObject folioDiff = new JSONObject();
       for (PropertyChange<Folio> change : changes) {

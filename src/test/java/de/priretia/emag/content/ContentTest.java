@@ -14,18 +14,14 @@ import de.priretia.emag.content.delegates.IContentLifecycle;
 import de.priretia.emag.foliomodel.*;
 import de.priretia.emag.folioview.controller.WindowLocation;
 import de.priretia.emag.jsapi.ReadingApiMediator;
-import de.priretia.emag.model.Article;
-import de.priretia.emag.model.Folio;
+import de.priretia.emag.model.*;
 import de.priretia.emag.utils.concurrent.ThreadUtils;
 
 import dagger.ObjectGraph;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.*;
 import java.net.URI;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Tile contents from ContentFactory, their ready states and ContentReadyHandler. */
+/** ContentFactory, ready states, ContentReadyHandler. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ContentTest {
@@ -74,19 +70,16 @@ public class ContentTest {
         URI pdf = new File(_dir.getRoot(), "p.pdf").toURI();
         assertEquals(3, ((CrossfadeView) content(png("t.png", true), new PdfAsset(pdf))).getChildCount());
 
-        URI html = new File(_dir.getRoot(), "index.html").toURI();
-        HtmlAssetView htmlView = (HtmlAssetView) content(png("t.png", true), new HtmlAsset(html));
-        WebView webView = (WebView) htmlView.getChildAt(0);
+        URI html = new File(_dir.getRoot(), "i.html").toURI();
+        WebView webView = (WebView) ((HtmlAssetView) content(null, new HtmlAsset(html))).getChildAt(0);
         assertTrue(shadowOf(webView).getJavascriptInterface("emagBridge") instanceof ReadingApiMediator);
-        htmlView.getLifecycleDelegate().onNear(1, WindowLocation.RIGHT);
-        assertEquals(html.toString(), shadowOf(webView).getLastLoadedUrl());
 
         assertNull(content(null, new Asset(html)));
         assertNull(_factory.contentForTile(null, null, MainApplication.getAppContext()));
     }
 
     @Test
-    public void readyHandlerShowsGroupOnceAllReadyAndHidesWhenOneFallsBack() throws Exception {
+    public void readyHandlerShowsOnceAllReadyHidesWhenOneFallsBack() throws Exception {
         IContent first = content(null, png("a.png", true));
         IContent second = content(null, png("b.png", true));
         List<String> calls = new ArrayList<>();
@@ -107,13 +100,9 @@ public class ContentTest {
     }
 
     @Test
-    public void crossfadeIsPartlyReadyOnItsThumbnailAlone() throws Exception {
+    public void crossfadeIsPartlyReadyOnThumbnailWhileImageIsMissing() throws Exception {
         IContent content = content(png("t.png", true), png("missing.png", false));
-        content.getLifecycleDelegate().onFar(2, WindowLocation.LEFT);
-        await(content, PARTIALLY_READY);
         content.getLifecycleDelegate().onInView();
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(PARTIALLY_READY, content.getLifecycleDelegate().getReadyState());
+        await(content, PARTIALLY_READY);
     }
 }

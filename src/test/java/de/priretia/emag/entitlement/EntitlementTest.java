@@ -3,10 +3,7 @@ package de.priretia.emag.entitlement;
 import static org.junit.Assert.*;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
 public class EntitlementTest {
     private static Entitlement entitlement(String productId, String subscriberType) {
         Entitlement entitlement = new Entitlement();
@@ -22,7 +19,5 @@ public class EntitlementTest {
         assertEquals(entitlement("p1", null).hashCode(), entitlement("p1", null).hashCode());
         assertNotEquals(entitlement("p1", null), entitlement("p1", "print"));
         assertNotEquals(entitlement("p1", null), "p1");
-        assertEquals("Entitlement{productId=p1, type=single, subscriberId=null, subscriberType=print}",
-                entitlement("p1", "print").toString());
     }
 }

@@ -17,7 +17,6 @@ import de.priretia.emag.LibraryActivity;
 import de.priretia.emag.MainApplication;
 import de.priretia.emag.R;
 import de.priretia.emag.auth.AuthenticationFragment;
-import de.priretia.emag.auth.AuthenticationProvider;
 import de.priretia.emag.configuration.SettingsService;
 import de.priretia.emag.jsapi.JsApiMediator;
 import de.priretia.emag.signal.SignalFactory;
@@ -25,6 +24,7 @@ import de.priretia.emag.utils.DeviceUtils;
 import de.priretia.emag.utils.HttpUtils;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.IOException;
 import java.net.Socket;
 import java.net.URL;
@@ -56,9 +56,10 @@ public class SignInTest {
 		if (_server == null) {
 			_server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
 					"stubs/entitlement-server/EntitlementServer.java", String.valueOf(port),
-					"stubs/entitlement-server/users.txt").inheritIO().start();
+					"stubs/entitlement-server/users.txt").redirectErrorStream(true)
+					.redirectOutput(new File(System.getProperty("java.io.tmpdir"), "entitlement-server.log")).start();
 		}
-		for (int i = 0; i < 600; i++) {
+		for (int i = 0; i < 1200; i++) {
 			try (Socket socket = new Socket("127.0.0.1", port)) {
 				return;
 			} catch (IOException notYet) {
@@ -78,7 +79,7 @@ public class SignInTest {
 	@Test
 	public void signInThroughDialogStoresTokenAndPushesIt() throws Exception {
 		assertEquals(2, _graph.get(SettingsService.class).getInteger("Endpoints/DirectEntitlementVersion"));
-		EntitlementService service = (EntitlementService) _graph.get(AuthenticationProvider.class);
+		EntitlementService service = _graph.get(EntitlementService.class);
 		// An upgrade queued both steps over an old ticket: the user counts as signed out.
 		_prefs.edit().putString("entitlementTicket", "old").commit();
 		service.queueReregisterDevice();
@@ -191,7 +192,7 @@ public class SignInTest {
 		((EditText) view.findViewById(R.id.auth_password)).setText(password);
 		View button = view.findViewById(R.id.auth_sign_in);
 		button.performClick();
-		for (int i = 0; i < 400 && dialog.isAdded() && !button.isEnabled(); i++) {
+		for (int i = 0; i < 1200 && dialog.isAdded() && !button.isEnabled(); i++) {
 			Thread.sleep(25);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

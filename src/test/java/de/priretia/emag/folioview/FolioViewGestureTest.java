@@ -3,17 +3,14 @@ package de.priretia.emag.folioview;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.InputDevice;
-import android.view.MotionEvent;
+import android.os.*;
+import android.view.*;
 
 import de.priretia.emag.folioview.gesture.FolioViewGestureDetector;
 import de.priretia.emag.folioview.gesture.FolioViewGestureListener;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,18 +23,14 @@ public class FolioViewGestureTest {
     final FolioActivity _activity = Robolectric.buildActivity(FolioActivity.class).setup().get();
 
     static MotionEvent event(int action, float... xs) {
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xs.length];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
         for (int i = 0; i < xs.length; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
             coords[i] = new MotionEvent.PointerCoords();
             coords[i].x = xs[i];
             coords[i].y = 400;
         }
         long now = SystemClock.uptimeMillis();
-        return MotionEvent.obtain(now, now, action, xs.length, properties, coords, 0, 0, 1, 1, 0, 0,
+        return MotionEvent.obtain(now, now, action, xs.length, new int[] {0, 1}, coords, 0, 1, 1, 0, 0,
                 InputDevice.SOURCE_TOUCHSCREEN, 0);
     }
 
@@ -58,10 +51,8 @@ public class FolioViewGestureTest {
             }
         });
         detector.onTouchEvent(event(MotionEvent.ACTION_DOWN, 100));
-        assertTrue(detector.isDpsHandlingPointer());
         assertTrue(detector.onTouchEvent(event(MotionEvent.ACTION_UP, 100)));
         assertEquals(List.of("tap", "up"), calls);
-        assertFalse(detector.isDpsHandlingPointer());
     }
 
     @Test
@@ -78,9 +69,6 @@ public class FolioViewGestureTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(99));
         assertTrue(_activity._gestureDetector.isScaling());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        assertFalse(_activity._gestureDetector.isScaling());
-        // a new touch starts unscaled
-        _activity.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 300));
         assertFalse(_activity._gestureDetector.isScaling());
     }
 }

@@ -16,11 +16,12 @@ import android.webkit.WebView;
 
 import de.priretia.emag.LibraryActivity;
 import de.priretia.emag.MainApplication;
-import de.priretia.emag.library.model.LibraryModel;
 import de.priretia.emag.content.ContentFactory;
+import de.priretia.emag.entitlement.EntitlementService;
 import de.priretia.emag.foliomodel.HtmlAsset;
 import de.priretia.emag.foliomodel.Tile;
 import de.priretia.emag.folioview.model.FolioViewModel;
+import de.priretia.emag.library.model.LibraryModel;
 import de.priretia.emag.model.Article;
 import de.priretia.emag.model.Folio;
 
@@ -71,12 +72,16 @@ public class LibraryApiMediatorTest {
     return new JSONArray(url.substring(21, url.length() - method.length() - 4));
   }
 
-  /** The single _update sent last: its update, after checking its path. */
-  static JSONObject update(WebView webView, String path) throws Exception {
+  /** The single _update sent last, after checking its path. */
+  static JSONObject message(WebView webView, String path) throws Exception {
     JSONArray messages = sent(webView, "_update");
     assertEquals(1, messages.length());
     assertEquals(path, messages.getJSONObject(0).getString("path"));
-    return messages.getJSONObject(0).getJSONObject("update");
+    return messages.getJSONObject(0);
+  }
+
+  static JSONObject update(WebView webView, String path) throws Exception {
+    return message(webView, path).getJSONObject("update");
   }
 
   /** Sends BridgeInitialized and the ready event; gives each init payload by path. */
@@ -113,13 +118,13 @@ public class LibraryApiMediatorTest {
 
     Folio second = new Folio("f2");
     model.getFolios().put("f2", second);
-    assertEquals("f2", update(_webView, "libraryService.folioMap").getJSONArray("add").getJSONObject(0).getString("id"));
+    assertEquals("f2", message(_webView, "libraryService.folioMap").getJSONArray("add").getJSONObject(0).getString("id"));
 
     first.setPrice("1.99");
-    assertEquals("{\"price\":\"1.99\"}", update(_webView, "libraryService.folioMap['f1']").getJSONObject("update").toString());
+    assertEquals("{\"price\":\"1.99\"}", update(_webView, "libraryService.folioMap['f1']").toString());
 
     model.getFolios().remove("f1");
-    assertEquals("[\"f1\"]", update(_webView, "libraryService.folioMap").getJSONArray("remove").toString());
+    assertEquals("[\"f1\"]", message(_webView, "libraryService.folioMap").getJSONArray("remove").toString());
     String last = shadowOf(_webView).getLastLoadedUrl();
     first.setPrice("2.99");
     assertEquals("a removed folio's changes are no longer sent", last, shadowOf(_webView).getLastLoadedUrl());
@@ -137,7 +142,7 @@ public class LibraryApiMediatorTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertNull(_activity.getFragmentManager().findFragmentByTag("authentication"));
 
-    _graph.get(de.priretia.emag.auth.AuthenticationProvider.class).signOut();
+    _graph.get(EntitlementService.class).signOut();
     assertEquals("{\"isUserAuthenticated\":false,\"userName\":\"\",\"token\":\"\"}",
         update(_webView, "authenticationService").toString());
     _mediator.out(signIn);
@@ -242,7 +247,7 @@ public class LibraryApiMediatorTest {
     viewModel.setCurrentFolio(second);
     assertEquals("f2", update(webView, "readingService").getJSONObject("currentFolio").getString("id"));
     second.setStage(true);
-    assertEquals("{\"isStage\":true}", update(webView, "readingService.currentFolio").getJSONObject("update").toString());
+    assertEquals("{\"isStage\":true}", update(webView, "readingService.currentFolio").toString());
     String last = shadowOf(webView).getLastLoadedUrl();
     first.setStage(true);
     assertEquals("the previous folio's changes are no longer sent", last, shadowOf(webView).getLastLoadedUrl());

@@ -27,9 +27,9 @@ public class UiUtilsTest {
     @Test
     public void hitTestsAndSetsVisibility() {
         View view = new View(MainApplication.getAppContext());
-        view.layout(10, 20, 110, 70);
-        assertTrue(UiUtils.childViewHitTest(view, 10, 69.9f));
-        assertFalse(UiUtils.childViewHitTest(view, 110, 30));
+        view.layout(0, 0, 100, 50);
+        assertTrue(UiUtils.childViewHitTest(view, 99.9f, 49.9f));
+        assertFalse(UiUtils.childViewHitTest(view, 100, 30));
         UiUtils.postVisibility(view, View.GONE);
         assertEquals(View.GONE, view.getVisibility());
     }

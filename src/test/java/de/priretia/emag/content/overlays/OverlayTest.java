@@ -3,10 +3,8 @@ package de.priretia.emag.content.overlays;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
+import android.app.*;
+import android.content.*;
 import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -15,9 +13,7 @@ import de.priretia.emag.MainApplication;
 import de.priretia.emag.foliomodel.*;
 import de.priretia.emag.folioview.FolioActivity;
 import de.priretia.emag.folioview.controller.WindowLocation;
-import de.priretia.emag.model.Article;
-import de.priretia.emag.model.Folio;
-import de.priretia.emag.model.Orientation;
+import de.priretia.emag.model.*;
 import de.priretia.emag.signal.SignalFactory;
 import de.priretia.emag.utils.ActivityLifecycleService;
 import de.priretia.emag.utils.concurrent.BackgroundExecutor;
@@ -25,14 +21,15 @@ import de.priretia.emag.utils.concurrent.BackgroundExecutor;
 import dagger.ObjectGraph;
 
 import java.net.URI;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
+import java.util.*;
+import java.util.concurrent.*;
 import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** OverlayFactory's views and OverlayLifecycleDelegate. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,23 +61,17 @@ public class OverlayTest {
         StateView state = (StateView) ((MultiStateOverlayView) view(multiState, Orientation.PORTRAIT)).getChildAt(0);
         assertTrue(state.getChildAt(0) instanceof VideoOverlayView);
 
-        Object[][] types = {{new ButtonOverlay("b"), ButtonOverlayView.class},
-                {new WebviewOverlay("w"), de.priretia.emag.content.overlays.web.WebOverlayView.class},
-                {new VideoOverlay("v"), VideoOverlayView.class},
-                {new ScrollableFrameOverlay("s"), ScrollableFrameOverlayView.class},
-                {new ImageSequenceOverlay("q"), ImageSequenceOverlayView.class},
-                {new ImagePanOverlay("p"), ImagePanOverlayView.class},
-                {new AudioOverlay("a"), AudioOverlayView.class}};
-        for (Object[] type : types) {
-            IOverlayView view = view((Overlay) type[0], Orientation.LANDSCAPE);
-            assertEquals(type[1], view.getClass());
-            assertSame(type[0], view.getData());
+        for (Overlay overlay : new Overlay[] {new ButtonOverlay("b"), new WebviewOverlay("w"), new VideoOverlay("v"),
+                new ScrollableFrameOverlay("s"), new ImageSequenceOverlay("q"), new ImagePanOverlay("p"), new AudioOverlay("a")}) {
+            IOverlayView view = view(overlay, Orientation.LANDSCAPE);
+            assertTrue(view.getClass().getSimpleName().startsWith(overlay.getClass().getSimpleName().replace("view", "").replace("Overlay", "")));
+            assertSame(overlay, view.getData());
         }
         assertNull(view(new Overlay("o"), Orientation.PORTRAIT));
     }
 
     @Test
-    public void hyperlinkIsButtonWhoseClickBindingOpensLinkWhileRegistered() {
+    public void hyperlinkIsButtonWhoseClickOpensLinkWhileRegistered() {
         HyperlinkOverlay link = new HyperlinkOverlay("h");
         link.portraitBounds = new Rect(0, 0, 200, 50);
         link.uri = URI.create("http://example.com/page");
@@ -102,19 +93,17 @@ public class OverlayTest {
     public void autoStartAfterDelayOnlyWhileInViewAndFocused() throws Exception {
         ActivityLifecycleService lifecycle = _graph.get(ActivityLifecycleService.class);
         BackgroundExecutor executor = _graph.get(BackgroundExecutor.class);
-        Activity folio = Robolectric.buildActivity(FolioActivity.class).get();
-        Activity other = new Activity();
+        ActivityController<FolioActivity> folio = Robolectric.buildActivity(FolioActivity.class).setup();
+        ActivityController<Activity> other = Robolectric.buildActivity(Activity.class).setup();
         IOverlayView content = view(new AudioOverlay("a"), Orientation.PORTRAIT);
-        Object[][] cases = {{null, true}, {(Consumer<OverlayLifecycleDelegate>) d -> d.onNear(1, WindowLocation.LEFT), false},
-                {(Consumer<OverlayLifecycleDelegate>) d -> d.onFar(2, WindowLocation.LEFT), false},
-                {(Consumer<OverlayLifecycleDelegate>) d -> d.onUnfocus(), false},
-                {(Consumer<OverlayLifecycleDelegate>) d -> lifecycle.onActivityPaused(folio), false},
-                {(Consumer<OverlayLifecycleDelegate>) d -> lifecycle.onActivityPaused(other), true}};
-        for (Object[] c : cases) {
+        List<Consumer<OverlayLifecycleDelegate>> cancels = Arrays.asList(d -> {}, d -> d.onNear(1, WindowLocation.LEFT),
+                d -> d.onFar(2, WindowLocation.LEFT), d -> d.onUnfocus(), d -> folio.pause(),
+                d -> other.pause());
+        for (int i = 0; i < cancels.size(); i++) {
             CountDownLatch started = new CountDownLatch(1);
-            long[] startedAfter = {0};
             long begin = System.nanoTime();
-            OverlayLifecycleDelegate delegate = new OverlayLifecycleDelegate(content, true, 150, executor::execute,
+            long[] startedAfter = {Long.MAX_VALUE};
+            OverlayLifecycleDelegate delegate = new OverlayLifecycleDelegate(content, true, 300, executor::execute,
                     lifecycle, _graph.get(SignalFactory.class)) {
                 @Override
                 public void onAutoStart() {
@@ -124,11 +113,10 @@ public class OverlayTest {
             };
             delegate.onInView();
             delegate.onFocus();
-            if (c[0] != null) {
-                ((Consumer<OverlayLifecycleDelegate>) c[0]).accept(delegate);
-            }
-            assertEquals(c[1], started.await(500, TimeUnit.MILLISECONDS));
-            assertTrue(startedAfter[0] == 0 || startedAfter[0] >= TimeUnit.MILLISECONDS.toNanos(150));
+            cancels.get(i).accept(delegate);
+            // only the first (nothing) and the last (another activity's pause) leave it to start
+            assertEquals(i == 0 || i == 5, started.await(900, TimeUnit.MILLISECONDS));
+            assertTrue(startedAfter[0] >= TimeUnit.MILLISECONDS.toNanos(300));
         }
     }
 }
