@@ -55,6 +55,7 @@ import de.priretia.emag.content.overlays.ImageOverlayView;
 import de.priretia.emag.content.overlays.ImagePanOverlayView;
 import de.priretia.emag.content.overlays.ImageSequenceOverlayView;
 import de.priretia.emag.content.overlays.MultiStateOverlayView;
+import de.priretia.emag.content.overlays.OverlayFactory;
 import de.priretia.emag.content.overlays.ScrollableFrameOverlayView;
 import de.priretia.emag.content.overlays.SlideshowAnimator;
 import de.priretia.emag.content.overlays.VideoOverlayView;
@@ -295,6 +296,7 @@ import javax.inject.Singleton;
                 OverlayActionTasks.OpenLinkActionTask.class,
                 OverlayActionTasks.ParallelActionTask.class,
                 OverlayBindingActionService.class,
+                OverlayFactory.class,
                 OverlayStartTracker.class,
                 OverlayTracker.class,
                 PartDownload.class,

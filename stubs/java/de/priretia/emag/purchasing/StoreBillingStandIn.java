@@ -3,22 +3,9 @@
 // every product as unpaid.
 package de.priretia.emag.purchasing;
 
-import de.priretia.emag.library.model.Marketplace;
-
 public class StoreBillingStandIn implements PurchasingService {
-	private final Marketplace _marketplace;
-
-	public StoreBillingStandIn(Marketplace marketplace) {
-		_marketplace = marketplace;
-	}
-
 	@Override
 	public boolean isPurchased(String productId) {
 		return false;
-	}
-
-	@Override
-	public String toString() {
-		return "StoreBillingStandIn(" + _marketplace + ")";
 	}
 }

@@ -27,7 +27,7 @@ public class PurchasingServiceFactory {
 		}
 
 		if (_purchasingService == null) {
-			_purchasingService = new StoreBillingStandIn(marketplace);
+			_purchasingService = new StoreBillingStandIn();
 		}
 
 		return _purchasingService;
