@@ -10,7 +10,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import dagger.ObjectGraph;
 import dagger.internal.*;
+import de.priretia.emag.auth.AuthenticationProvider;
 import de.priretia.emag.content.overlays.AnimatorSetFactory;
+import de.priretia.emag.entitlement.EntitlementService;
 import de.priretia.emag.library.operation.*;
 
 import java.lang.reflect.Field;
@@ -43,6 +45,7 @@ public class ApplicationModuleTest {
         assertSame(_app, provided(MainApplication.class));
         assertSame(_app, provided(Context.class));
         assertSame(_app.getSystemService(Context.CONNECTIVITY_SERVICE), provided(ConnectivityManager.class));
+        assertTrue(provided(AuthenticationProvider.class) instanceof EntitlementService);
         assertTrue(provided(DownloadManager.class) instanceof StackDownloadManager);
         assertSame(provided(DownloadManager.class), provided(DownloadManager.class));
         assertSame(provided(AnimatorSetFactory.class), provided(AnimatorSetFactory.class));

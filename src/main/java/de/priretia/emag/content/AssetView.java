@@ -2,7 +2,6 @@ package de.priretia.emag.content;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import de.priretia.emag.MainApplication;
@@ -20,15 +19,13 @@ import javax.inject.Inject;
  * close as its content type loads from (then it is fully ready), and dropped when it moves away
  * again (not ready).
  */
-public class AssetView extends FrameLayout implements IContent
+public class AssetView extends ContentFrameView
 {
 	@Inject BackgroundExecutor _executor;
 	@Inject ThreadUtils _threadUtils;
 
-	protected final Asset _asset;
 	protected final ImageView _imageView;
 	private final RendererFactory.Renderer _renderer;
-	private final ContentLifecycleDelegate _lifecycleDelegate;
 	private Bitmap _bitmap = null;
 	private boolean _loading = false;
 
@@ -38,7 +35,6 @@ public class AssetView extends FrameLayout implements IContent
 		super(context);
 		MainApplication.getApplication().getApplicationGraph().inject(this);
 
-		_asset = asset;
 		_renderer = renderer;
 		_imageView = new ImageView(context);
 		addView(_imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -51,18 +47,6 @@ public class AssetView extends FrameLayout implements IContent
 				updateLoaded();
 			}
 		};
-	}
-
-	@Override
-	public IContentLifecycle getLifecycleDelegate()
-	{
-		return _lifecycleDelegate;
-	}
-
-	@Override
-	public AssetView getView()
-	{
-		return this;
 	}
 
 	private void updateLoaded()

@@ -1,7 +1,6 @@
 package de.priretia.emag.content;
 
 import android.content.Context;
-import android.widget.FrameLayout;
 
 import de.priretia.emag.content.delegates.ContentLifecycleDelegate;
 import de.priretia.emag.content.delegates.IContentLifecycle;
@@ -12,14 +11,13 @@ import de.priretia.emag.signal.SignalFactory;
  * content is fully ready once the foreground is, partially ready while only the background is;
  * the foreground fades in over the background when it gets ready.
  */
-public class CrossfadeView extends FrameLayout implements IContent
+public class CrossfadeView extends ContentFrameView
 {
 	private static final int DEFAULT_FADE_DURATION = 300;
 
 	private final AssetView _background;
 	private final AssetView _foreground;
 	private final int _fadeDuration;
-	private final ContentLifecycleDelegate _lifecycleDelegate;
 
 	/**
 	 * @param fadeDuration in ms; negative for the default
@@ -54,18 +52,6 @@ public class CrossfadeView extends FrameLayout implements IContent
 		{
 			_foreground.setAlpha(0f);
 		}
-	}
-
-	@Override
-	public IContentLifecycle getLifecycleDelegate()
-	{
-		return _lifecycleDelegate;
-	}
-
-	@Override
-	public CrossfadeView getView()
-	{
-		return this;
 	}
 
 	private void updateReadyState()

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.FrameLayout;
 
 import de.priretia.emag.content.delegates.ContentLifecycleDelegate;
 import de.priretia.emag.content.delegates.IContentLifecycle;
@@ -24,13 +23,12 @@ import de.priretia.emag.utils.ActivityLifecycleService;
  * loading; while it is loaded the WebView pauses and resumes with the activity. Trusted content
  * may reach other files and origins from its file URL.
  */
-public class HtmlAssetView extends FrameLayout implements IContent
+public class HtmlAssetView extends ContentFrameView
 {
 	private final HtmlAsset _asset;
 	private final String _namedAnchor;
 	private final WebView _webView;
 	private final ActivityLifecycleService _activityLifecycleService;
-	private final ContentLifecycleDelegate _lifecycleDelegate;
 	private boolean _loaded = false;
 
 	private final Signal.Handler<Activity> _activityPausedHandler = new Signal.Handler<Activity>()
@@ -88,18 +86,6 @@ public class HtmlAssetView extends FrameLayout implements IContent
 				updateLoaded();
 			}
 		};
-	}
-
-	@Override
-	public IContentLifecycle getLifecycleDelegate()
-	{
-		return _lifecycleDelegate;
-	}
-
-	@Override
-	public HtmlAssetView getView()
-	{
-		return this;
 	}
 
 	private void updateLoaded()

@@ -57,11 +57,6 @@ public class ContentLifecycleDelegate implements IContentLifecycle
 		}
 	}
 
-	protected List<IContent> getLayers()
-	{
-		return _layers;
-	}
-
 	@Override
 	public void onInView()
 	{
@@ -120,11 +115,6 @@ public class ContentLifecycleDelegate implements IContentLifecycle
 		{
 			layer.getLifecycleDelegate().onUnfocus();
 		}
-	}
-
-	public void addVisibilityBlocker(final Object blocker)
-	{
-		_visibilityBlockers.add(blocker);
 	}
 
 	@Override

@@ -5,7 +5,4 @@ package de.priretia.emag.content.overlays;
  */
 public class AnimatorSetFactory
 {
-	public AnimatorSetFactory()
-	{
-	}
 }

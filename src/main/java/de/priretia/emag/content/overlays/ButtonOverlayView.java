@@ -1,13 +1,11 @@
 package de.priretia.emag.content.overlays;
 
 import android.content.Context;
-import android.widget.FrameLayout;
 
 import de.priretia.emag.analytics.overlays.OverlayTracker;
 import de.priretia.emag.content.AssetView;
 import de.priretia.emag.content.LoadPriority;
 import de.priretia.emag.content.RendererFactory;
-import de.priretia.emag.content.delegates.IContentLifecycle;
 import de.priretia.emag.content.overlays.binding.OverlayBindingActionService;
 import de.priretia.emag.foliomodel.Asset;
 import de.priretia.emag.foliomodel.ButtonOverlay;
@@ -21,76 +19,33 @@ import de.priretia.emag.utils.concurrent.ThreadUtils;
  * A button overlay: its normal and (while pressed) down images for the orientation, as layers. Its
  * bindings are attached by the binding service while the button is near or in view.
  */
-public class ButtonOverlayView extends FrameLayout implements IOverlayView
+public class ButtonOverlayView extends OverlayFrameView<ButtonOverlay>
 {
-	private final Article _article;
-	private final ButtonOverlay _buttonOverlay;
-	private final IOverlayDataStore _store;
-	private final Orientation _orientation;
-	private final ThreadUtils _threadUtils;
-	private final BitmapUtils _bitmapUtils;
 	private final OverlayTracker _tracker = new OverlayTracker();
 	private final AssetView _normalView;
 	private final AssetView _downView;
-	private final OverlayLifecycleDelegate _lifecycleDelegate;
 
 	public ButtonOverlayView(final Article article, final ButtonOverlay buttonOverlay, final IOverlayDataStore store,
 			final Context context, final Orientation orientation, final OverlayBindingActionService bindingService,
 			final RendererFactory rendererFactory, final SignalFactory signalFactory, final ThreadUtils threadUtils,
 			final BitmapUtils bitmapUtils)
 	{
-		super(context);
-
-		_article = article;
-		_buttonOverlay = buttonOverlay;
-		_store = store;
-		_orientation = orientation;
-		_threadUtils = threadUtils;
-		_bitmapUtils = bitmapUtils;
+		super(context, article, buttonOverlay, bindingService, null, signalFactory);
 
 		final boolean portrait = orientation == Orientation.PORTRAIT;
 		_normalView = layerFor(portrait ? buttonOverlay.portraitNormalAsset : buttonOverlay.landscapeNormalAsset,
 				rendererFactory, signalFactory);
 		_downView = layerFor(portrait ? buttonOverlay.portraitDownAsset : buttonOverlay.landscapeDownAsset,
 				rendererFactory, signalFactory);
-
-		_lifecycleDelegate = new OverlayLifecycleDelegate(this, bindingService, signalFactory);
+		// Fully ready when it has no layer, else as ready as its layers.
 		_lifecycleDelegate.addLayer(_normalView);
 		_lifecycleDelegate.addLayer(_downView);
-		if (_normalView == null && _downView == null)
-		{
-			_lifecycleDelegate.setReadyState(IContentLifecycle.ReadyState.FULLY_READY);
-		}
 		updateStateLayers();
 	}
 
 	public OverlayTracker getTracker()
 	{
 		return _tracker;
-	}
-
-	@Override
-	public ButtonOverlay getData()
-	{
-		return _buttonOverlay;
-	}
-
-	@Override
-	public Article getArticle()
-	{
-		return _article;
-	}
-
-	@Override
-	public IContentLifecycle getLifecycleDelegate()
-	{
-		return _lifecycleDelegate;
-	}
-
-	@Override
-	public ButtonOverlayView getView()
-	{
-		return this;
 	}
 
 	@Override
@@ -107,7 +62,7 @@ public class ButtonOverlayView extends FrameLayout implements IOverlayView
 		{
 			return null;
 		}
-		final AssetView view = new AssetView(getContext(), asset, rendererFactory.rendererForAsset(_article, asset),
+		final AssetView view = new AssetView(getContext(), asset, rendererFactory.rendererForAsset(getArticle(), asset),
 				LoadPriority.ContentType.OVERLAY, signalFactory);
 		addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		return view;

@@ -20,7 +20,6 @@ public class ImageOverlayView extends AssetView implements IOverlayView
 {
 	private final Article _article;
 	private final ImageOverlay _imageOverlay;
-	private final Orientation _orientation;
 
 	public ImageOverlayView(final Context context, final Article article, final ImageOverlay imageOverlay,
 			final Asset asset, final Orientation orientation, final RendererFactory.Renderer renderer,
@@ -29,7 +28,6 @@ public class ImageOverlayView extends AssetView implements IOverlayView
 		super(context, asset, renderer, contentType, signalFactory);
 		_article = article;
 		_imageOverlay = imageOverlay;
-		_orientation = orientation;
 		_imageView.setScaleType(fillBounds ? ImageView.ScaleType.FIT_XY : ImageView.ScaleType.FIT_CENTER);
 	}
 

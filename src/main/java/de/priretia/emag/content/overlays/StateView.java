@@ -1,10 +1,9 @@
 package de.priretia.emag.content.overlays;
 
 import android.content.Context;
-import android.widget.FrameLayout;
 
 import de.priretia.emag.analytics.overlays.OverlayTracker;
-import de.priretia.emag.content.IContent;
+import de.priretia.emag.content.ContentFrameView;
 import de.priretia.emag.content.LoadPriority;
 import de.priretia.emag.content.delegates.ContentLifecycleDelegate;
 import de.priretia.emag.content.delegates.IContentLifecycle;
@@ -20,25 +19,14 @@ import de.priretia.emag.utils.concurrent.ThreadUtils;
  * One state of a multi-state overlay: the views of the state's overlays (built by the overlay
  * factory) as layers. Ready when all of them are.
  */
-public class StateView extends FrameLayout implements IContent
+public class StateView extends ContentFrameView
 {
-	private final MultiStateOverlay.State _state;
-	private final FolioViewUtils _folioViewUtils;
-	private final ThreadUtils _threadUtils;
-	private final OverlayTracker _tracker;
-	private final ContentLifecycleDelegate _lifecycleDelegate;
-
 	public StateView(final Context context, final Article article, final MultiStateOverlay.State state,
 			final IOverlayDataStore store, final Orientation orientation, final OverlayFactory overlayFactory,
 			final FolioViewUtils folioViewUtils, final ThreadUtils threadUtils, final OverlayTracker tracker,
 			final SignalFactory signalFactory)
 	{
 		super(context);
-
-		_state = state;
-		_folioViewUtils = folioViewUtils;
-		_threadUtils = threadUtils;
-		_tracker = tracker;
 
 		_lifecycleDelegate = new ContentLifecycleDelegate(this, LoadPriority.ContentType.OVERLAY, signalFactory);
 		_lifecycleDelegate.setReadyState(IContentLifecycle.ReadyState.FULLY_READY);
@@ -51,17 +39,5 @@ public class StateView extends FrameLayout implements IContent
 				_lifecycleDelegate.addLayer(view);
 			}
 		}
-	}
-
-	@Override
-	public IContentLifecycle getLifecycleDelegate()
-	{
-		return _lifecycleDelegate;
-	}
-
-	@Override
-	public StateView getView()
-	{
-		return this;
 	}
 }

@@ -16,7 +16,5 @@ public enum DpsLogCategory {
     LIBRARY,
     ANALYTICS,
     STORAGE,
-    NETWORK,
-    PURCHASING,
     LOGGING
 }

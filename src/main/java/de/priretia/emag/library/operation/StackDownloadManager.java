@@ -14,12 +14,9 @@ import java.util.List;
  */
 public class StackDownloadManager implements DownloadManager {
 
-	private final MainApplication _application;
-
 	private final List<BaseFolioDownload<?>> _downloads = new ArrayList<BaseFolioDownload<?>>();
 
 	public StackDownloadManager(MainApplication application) {
-		_application = application;
 	}
 
 	@Override

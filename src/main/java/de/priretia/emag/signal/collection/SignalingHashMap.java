@@ -3,7 +3,6 @@ package de.priretia.emag.signal.collection;
 import de.priretia.emag.signal.Signal;
 import de.priretia.emag.signal.SignalFactory;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -11,7 +10,7 @@ import java.util.Map;
 
 /**
  * A HashMap whose put of a new key signals the value as added, a put over another value signals
- * the old one removed and the new one added, and whose remove and clear signal the values removed.
+ * the old one removed and the new one added, and whose remove signals the value removed.
  */
 public class SignalingHashMap<K, V> extends HashMap<K, V> implements SignalingMap<K, V> {
     private final SignalFactory.SignalImpl<List<V>> _addSignal;
@@ -46,13 +45,6 @@ public class SignalingHashMap<K, V> extends HashMap<K, V> implements SignalingMa
     }
 
     @Override
-    public void putAll(Map<? extends K, ? extends V> map) {
-        for (Map.Entry<? extends K, ? extends V> entry : map.entrySet()) {
-            put(entry.getKey(), entry.getValue());
-        }
-    }
-
-    @Override
     public V remove(Object key) {
         boolean existed = containsKey(key);
         V old = super.remove(key);
@@ -63,16 +55,7 @@ public class SignalingHashMap<K, V> extends HashMap<K, V> implements SignalingMa
     }
 
     @Override
-    public void clear() {
-        List<V> values = new ArrayList<V>(values());
-        super.clear();
-        if (!values.isEmpty()) {
-            _removeSignal.dispatch(values);
-        }
-    }
-
-    @Override
-    public synchronized Map<K, V> clone() {
+    public Map<K, V> clone() {
         return new HashMap<K, V>(this);
     }
 }

@@ -1,0 +1,46 @@
+package de.priretia.emag.content.overlays;
+
+import android.content.Context;
+
+import de.priretia.emag.content.ContentFrameView;
+import de.priretia.emag.content.delegates.IContentLifecycle;
+import de.priretia.emag.content.overlays.binding.OverlayBindingActionService;
+import de.priretia.emag.foliomodel.Overlay;
+import de.priretia.emag.model.Article;
+import de.priretia.emag.signal.SignalFactory;
+import de.priretia.emag.utils.ActivityLifecycleService;
+
+/**
+ * An overlay view that is a FrameLayout. Its lifecycle delegate has auto-start off and is fully
+ * ready, unless the subclass adds layers (then it is as ready as they are).
+ */
+public abstract class OverlayFrameView<T extends Overlay> extends ContentFrameView implements IOverlayView
+{
+	private final Article _article;
+	private final T _overlay;
+
+	protected OverlayFrameView(final Context context, final Article article, final T overlay,
+			final OverlayBindingActionService bindingService, final ActivityLifecycleService activityLifecycleService,
+			final SignalFactory signalFactory)
+	{
+		super(context);
+
+		_article = article;
+		_overlay = overlay;
+		_lifecycleDelegate = new OverlayLifecycleDelegate(this, bindingService, false, 0, null,
+				activityLifecycleService, signalFactory);
+		_lifecycleDelegate.setReadyState(IContentLifecycle.ReadyState.FULLY_READY);
+	}
+
+	@Override
+	public T getData()
+	{
+		return _overlay;
+	}
+
+	@Override
+	public Article getArticle()
+	{
+		return _article;
+	}
+}
