@@ -1,10 +1,10 @@
 package de.priretia.emag.configuration;
 
 import android.content.Context;
-import android.util.Xml;
 
 import de.priretia.emag.debug.log.DpsLog;
 import de.priretia.emag.debug.log.DpsLogCategory;
+import de.priretia.emag.utils.BaseXmlParser;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -33,8 +33,7 @@ public class SettingsService {
 		try {
 			InputStream inputStream = context.getAssets().open(SETTINGS_FILE);
 			try {
-				XmlPullParser parser = Xml.newPullParser();
-				parser.setInput(inputStream, null);
+				XmlPullParser parser = new BaseXmlParser().createParser(inputStream);
 				List<String> path = new ArrayList<String>();
 				int eventType = parser.getEventType();
 				while (eventType != XmlPullParser.END_DOCUMENT) {

@@ -12,6 +12,7 @@ import de.priretia.emag.debug.log.DpsLog;
 import de.priretia.emag.debug.log.DpsLogCategory;
 import de.priretia.emag.foliomodel.HtmlAsset;
 import de.priretia.emag.jsapi.ReadingApiMediator;
+import de.priretia.emag.library.HtmlLibraryView;
 import de.priretia.emag.signal.Signal;
 import de.priretia.emag.signal.SignalFactory;
 import de.priretia.emag.utils.ActivityLifecycleService;
@@ -64,7 +65,7 @@ public class HtmlAssetView extends ContentFrameView
 		settings.setJavaScriptEnabled(true);
 		settings.setAllowFileAccess(true);
 		settings.setAllowUniversalAccessFromFileURLs(isTrustedContent);
-		_webView.addJavascriptInterface(new ReadingApiMediator(_webView), "emagBridge");
+		_webView.addJavascriptInterface(new ReadingApiMediator(_webView), HtmlLibraryView.BRIDGE_NAME);
 		_webView.setWebViewClient(new WebViewClient()
 		{
 			@Override

@@ -18,7 +18,6 @@ public class Article
 	private final File _root;
 	private boolean _isTrustedContent;
 	private List<Tile> _tiles = Collections.emptyList();
-	private String _namedAnchor;
 
 	public Article(String id, Folio folio, File root)
 	{
@@ -53,13 +52,11 @@ public class Article
 	}
 
 	/**
-	 * The anchor to open the article at, given once.
+	 * The anchor to open the article at; nothing in this build sets one.
 	 */
-	public synchronized String getAndResetNamedAnchor()
+	public String getAndResetNamedAnchor()
 	{
-		String anchor = _namedAnchor;
-		_namedAnchor = null;
-		return anchor;
+		return null;
 	}
 
 	public void updateWith(Object key, ArticleDescriptor descriptor)

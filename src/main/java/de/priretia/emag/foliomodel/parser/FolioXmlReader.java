@@ -1,7 +1,5 @@
 package de.priretia.emag.foliomodel.parser;
 
-import android.util.Xml;
-
 import de.priretia.emag.foliomodel.Asset;
 import de.priretia.emag.foliomodel.Dimension;
 import de.priretia.emag.foliomodel.HtmlAsset;
@@ -9,6 +7,7 @@ import de.priretia.emag.foliomodel.PdfAsset;
 import de.priretia.emag.foliomodel.RasterAsset;
 import de.priretia.emag.foliomodel.Tile;
 import de.priretia.emag.model.vo.ArticleDescriptor;
+import de.priretia.emag.utils.BaseXmlParser;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -35,7 +34,7 @@ import javax.inject.Inject;
  * An asset's type is raster (with width and height), pdf or html; its href is resolved against the
  * article's root folder. Tiles are listed in reading order.
  */
-public class FolioXmlReader
+public class FolioXmlReader extends BaseXmlParser
 {
 	@Inject
 	public FolioXmlReader()
@@ -51,8 +50,7 @@ public class FolioXmlReader
 	{
 		try
 		{
-			XmlPullParser parser = Xml.newPullParser();
-			parser.setInput(inputStream, null);
+			XmlPullParser parser = createParser(inputStream);
 			parser.nextTag();
 			parser.require(XmlPullParser.START_TAG, null, "article");
 
