@@ -7,6 +7,7 @@ import de.priretia.emag.debug.log.DpsLogCategory;
 import de.priretia.emag.foliomodel.Asset;
 import de.priretia.emag.foliomodel.PdfAsset;
 import de.priretia.emag.model.Article;
+import de.priretia.emag.pdf.MuPdfLibrary;
 import de.priretia.emag.utils.factories.StreamFactory;
 
 import java.io.File;
@@ -42,6 +43,21 @@ public class RendererFactory
 	 */
 	public Renderer rendererForAsset(final Article article, final Asset asset)
 	{
+		return rendererFor(article, asset, false);
+	}
+
+	/**
+	 * Renders the PDF asset's page through the PDF library. The overlay and viewport flags choose
+	 * how a device's renderer scales the page; the library here renders every page whole.
+	 */
+	public Renderer rendererForPdfAsset(final Article article, final PdfAsset asset, final boolean forOverlay,
+			final boolean viewport)
+	{
+		return rendererFor(article, asset, true);
+	}
+
+	private Renderer rendererFor(final Article article, final Asset asset, final boolean pdf)
+	{
 		return new Renderer()
 		{
 			@Override
@@ -50,7 +66,7 @@ public class RendererFactory
 				final File file = new File(article.getRoot().toURI().resolve(asset.uri));
 				try (InputStream in = _streamFactory.createFileInputStream(file))
 				{
-					final Bitmap bitmap = android.graphics.BitmapFactory.decodeStream(in);
+					final Bitmap bitmap = pdf ? MuPdfLibrary.renderPage(in) : android.graphics.BitmapFactory.decodeStream(in);
 					if (bitmap == null)
 					{
 						DpsLog.w(DpsLogCategory.FOLIO_VIEW, "RendererFactory cannot decode %s", file);
@@ -62,25 +78,6 @@ public class RendererFactory
 					DpsLog.w(DpsLogCategory.FOLIO_VIEW, e, "RendererFactory cannot read %s", file);
 					return null;
 				}
-			}
-		};
-	}
-
-	/**
-	 * No PDF page renderer is part of this build: the renderer renders nothing, so PDF layers stay
-	 * not ready.
-	 */
-	public Renderer rendererForPdfAsset(final Article article, final PdfAsset asset, final boolean forOverlay,
-			final boolean viewport)
-	{
-		return new Renderer()
-		{
-			@Override
-			public Bitmap render()
-			{
-				DpsLog.w(DpsLogCategory.FOLIO_VIEW, "RendererFactory has no PDF renderer for %s (overlay=%b, viewport=%b)",
-						asset.uri, forOverlay, viewport);
-				return null;
 			}
 		};
 	}

@@ -1,14 +1,10 @@
 package de.priretia.emag.foliomodel;
 
-import android.graphics.Rect;
-
 import java.util.ArrayList;
 import java.util.List;
 
 public class ButtonOverlay extends Overlay
 {
-	public Rect portraitBounds;
-	public Rect landscapeBounds;
 	public final List<OnEventOverlayBinding> bindings = new ArrayList<OnEventOverlayBinding>();
 	public Asset portraitNormalAsset;
 	public Asset landscapeNormalAsset;

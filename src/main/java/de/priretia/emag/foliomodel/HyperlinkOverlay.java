@@ -1,13 +1,9 @@
 package de.priretia.emag.foliomodel;
 
-import android.graphics.Rect;
-
 import java.net.URI;
 
 public class HyperlinkOverlay extends Overlay
 {
-	public Rect portraitBounds;
-	public Rect landscapeBounds;
 	public URI uri;
 	public boolean requestNavigationConfirmation;
 	public boolean openInApplication;

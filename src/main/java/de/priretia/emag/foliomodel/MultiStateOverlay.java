@@ -6,6 +6,9 @@ import java.util.List;
 public class MultiStateOverlay extends Overlay
 {
 	public final List<State> states = new ArrayList<State>();
+	/** Plays the states as a slideshow once the overlay is in view and focused, after the delay (ms). */
+	public boolean autoStart;
+	public int autoStartDelay;
 
 	public MultiStateOverlay(String id)
 	{

@@ -1,5 +1,6 @@
 package de.priretia.emag.model;
 
+import de.priretia.emag.foliomodel.Overlay;
 import de.priretia.emag.foliomodel.Tile;
 import de.priretia.emag.model.vo.ArticleDescriptor;
 
@@ -18,6 +19,7 @@ public class Article
 	private final File _root;
 	private boolean _isTrustedContent;
 	private List<Tile> _tiles = Collections.emptyList();
+	private List<Overlay> _overlays = Collections.emptyList();
 
 	public Article(String id, Folio folio, File root)
 	{
@@ -51,6 +53,11 @@ public class Article
 		return _tiles;
 	}
 
+	public List<Overlay> getOverlays()
+	{
+		return _overlays;
+	}
+
 	/**
 	 * The anchor to open the article at; nothing in this build sets one.
 	 */
@@ -63,5 +70,6 @@ public class Article
 	{
 		_isTrustedContent = descriptor.isTrustedContent;
 		_tiles = Collections.unmodifiableList(descriptor.tiles);
+		_overlays = Collections.unmodifiableList(descriptor.overlays);
 	}
 }

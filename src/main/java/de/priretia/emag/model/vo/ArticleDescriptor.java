@@ -1,5 +1,6 @@
 package de.priretia.emag.model.vo;
 
+import de.priretia.emag.foliomodel.Overlay;
 import de.priretia.emag.foliomodel.Tile;
 
 import java.util.ArrayList;
@@ -13,4 +14,5 @@ public class ArticleDescriptor
 	public boolean isTrustedContent;
 	/** Left to right as shown. */
 	public final List<Tile> tiles = new ArrayList<Tile>();
+	public final List<Overlay> overlays = new ArrayList<Overlay>();
 }
