@@ -14,10 +14,11 @@ public class EntitlementTest {
     }
 
     @Test
-    public void comparesAllFields() {
+    public void comparesAndPrintsAllFields() {
         assertEquals(entitlement("p1", null), entitlement("p1", null));
         assertEquals(entitlement("p1", null).hashCode(), entitlement("p1", null).hashCode());
         assertNotEquals(entitlement("p1", null), entitlement("p1", "print"));
         assertNotEquals(entitlement("p1", null), "p1");
+        assertEquals("Entitlement{productId=p1, type=single, subscriberId=null, subscriberType=null}", entitlement("p1", null).toString());
     }
 }
