@@ -1,6 +1,7 @@
 package de.priretia.emag;
 
 import android.app.Activity;
+import android.app.FragmentManager;
 import android.os.Bundle;
 
 import de.priretia.emag.auth.AuthenticationFragment;
@@ -17,9 +18,14 @@ public class LibraryActivity extends Activity {
     }
 
     /**
-     * Shows the sign-in dialog.
+     * Shows the sign-in dialog, unless it is showing already.
      */
     public void showAuthentication() {
-        new AuthenticationFragment().show(getFragmentManager(), "authentication");
+        FragmentManager fragmentManager = getFragmentManager();
+        // Runs pending shows and dismissals first: a dialog just shown counts, one just dismissed not.
+        fragmentManager.executePendingTransactions();
+        if (fragmentManager.findFragmentByTag("authentication") == null) {
+            new AuthenticationFragment().show(fragmentManager, "authentication");
+        }
     }
 }

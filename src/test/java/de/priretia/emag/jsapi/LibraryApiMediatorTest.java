@@ -146,8 +146,10 @@ public class LibraryApiMediatorTest {
     assertEquals("{\"isUserAuthenticated\":false,\"userName\":\"\",\"token\":\"\"}",
         update(_webView, "authenticationService").toString());
     _mediator.out(signIn);
+    _mediator.out(signIn);
     shadowOf(Looper.getMainLooper()).idle();
     assertNotNull(_activity.getFragmentManager().findFragmentByTag("authentication"));
+    assertEquals("a second request stacks no second dialog", 1, _activity.getFragmentManager().getFragments().size());
   }
 
   @Test
