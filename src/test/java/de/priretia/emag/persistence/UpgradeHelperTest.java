@@ -71,7 +71,7 @@ public class UpgradeHelperTest {
         SQLiteDatabase db = helper.getWritableDatabase();
         assertEquals(7, db.getVersion());
         for (int i = 0; i < TABLES.length; i++) {
-            assertEquals(TABLES[i], i < tableCount ? fresh.get(i) : new ArrayList<>(), columns(db, TABLES[i]));
+            assertEquals(TABLES[i], fresh.get(i), columns(db, TABLES[i]));
         }
         assertTrue(columns(db, "partdownload").isEmpty());
         return db;
@@ -106,7 +106,7 @@ public class UpgradeHelperTest {
     }
 
     @Test
-    public void absentTablesAreSkipped() {
+    public void absentTablesAreCreated() {
         reopenFromVersion1(1, "INSERT INTO `folio` (`id`, `installedVersion`) VALUES ('f1', 0)");
     }
 
