@@ -8,6 +8,9 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import dagger.ObjectGraph;
 
+import de.priretia.emag.library.model.LibraryViewModel;
+import de.priretia.emag.library.operation.LibraryUpdate;
+import de.priretia.emag.library.operation.OperationManager;
 import de.priretia.emag.persistence.ApplicationOpenHelper;
 import de.priretia.emag.persistence.UpgradeHelper;
 import de.priretia.emag.utils.ActivityLifecycleService;
@@ -15,7 +18,7 @@ import de.priretia.emag.utils.Version;
 
 /**
  * The application: builds the object graph, watches the activities, opens (creates or upgrades)
- * the database and upgrades the viewer's stored state.
+ * the database, upgrades the viewer's stored state and updates the library from the database.
  */
 public class MainApplication extends Application {
     public static final Version VIEWER_VERSION = new Version(31, 4, 0);
@@ -37,6 +40,11 @@ public class MainApplication extends Application {
 
         _applicationGraph.get(ApplicationOpenHelper.class).getWritableDatabase();
         _applicationGraph.get(UpgradeHelper.class).upgradeViewer();
+
+        // The library lists the database's folios; LibraryViewModel is there to refresh when the
+        // update ends.
+        _applicationGraph.get(LibraryViewModel.class);
+        _applicationGraph.get(OperationManager.class).startOperation(_applicationGraph.get(LibraryUpdate.class));
     }
 
     @Override

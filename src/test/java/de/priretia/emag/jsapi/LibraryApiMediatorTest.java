@@ -22,6 +22,7 @@ import de.priretia.emag.foliomodel.HtmlAsset;
 import de.priretia.emag.foliomodel.Tile;
 import de.priretia.emag.folioview.model.FolioViewModel;
 import de.priretia.emag.library.model.LibraryModel;
+import de.priretia.emag.library.operation.LibraryUpdateTest;
 import de.priretia.emag.model.Article;
 import de.priretia.emag.model.Folio;
 
@@ -54,7 +55,8 @@ public class LibraryApiMediatorTest {
   private JsApiMediator _mediator;
 
   @Before
-  public void setUp() {
+  public void setUp() throws Exception {
+    LibraryUpdateTest.awaitStart(); // the start's update removes folios that have no row
     _activity = Robolectric.buildActivity(LibraryActivity.class).setup().get();
     _webView = (WebView) ((ViewGroup) _activity.findViewById(android.R.id.content)).getChildAt(0);
     _mediator = (JsApiMediator) shadowOf(_webView).getJavascriptInterface("emagBridge");
@@ -85,7 +87,7 @@ public class LibraryApiMediatorTest {
   }
 
   /** Sends BridgeInitialized and the ready event; gives each init payload by path. */
-  static Map<String, JSONObject> ready(JsApiMediator mediator, WebView webView, String type) throws Exception {
+  public static Map<String, JSONObject> ready(JsApiMediator mediator, WebView webView, String type) throws Exception {
     mediator.out("[{event:{type:'BridgeInitialized',bridgeLocation:'lib'}},{event:{type:'" + type + "',version:'2.0',id:'page'}}]");
     JSONArray init = sent(webView, "_initialize");
     Map<String, JSONObject> byPath = new LinkedHashMap<String, JSONObject>();

@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import de.priretia.emag.MainApplication;
+import de.priretia.emag.library.operation.LibraryUpdateTest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,7 +49,8 @@ public class UpgradeHelperTest {
     }
 
     /** Replaces the app's database by a version-1 one holding the given tables, then reopens it through the app's helper. */
-    private static SQLiteDatabase reopenFromVersion1(int tableCount, String... inserts) {
+    private static SQLiteDatabase reopenFromVersion1(int tableCount, String... inserts) throws InterruptedException {
+        LibraryUpdateTest.awaitStart(); // the start's update must not reopen the file replaced here
         ApplicationOpenHelper helper = get(ApplicationOpenHelper.class);
         SQLiteDatabase current = helper.getWritableDatabase();
         String path = current.getPath();
@@ -78,7 +80,7 @@ public class UpgradeHelperTest {
     }
 
     @Test
-    public void version1DatabaseGetsTheFreshSchemaAndKeepsRows() {
+    public void version1DatabaseGetsTheFreshSchemaAndKeepsRows() throws Exception {
         SQLiteDatabase db = reopenFromVersion1(4,
                 "INSERT INTO `folio` (`id`, `isFree`, `entitlementType`, `installedVersion`, `localRoot`) VALUES ('f1', 0, 'paid', 2, 'r1'), ('f2', 1, 'free', -1, 'r2')",
                 "INSERT INTO `article` (`id`, `localStorageId`) VALUES ('a1', 's1')",
@@ -106,7 +108,7 @@ public class UpgradeHelperTest {
     }
 
     @Test
-    public void absentTablesAreCreated() {
+    public void absentTablesAreCreated() throws Exception {
         reopenFromVersion1(1, "INSERT INTO `folio` (`id`, `installedVersion`) VALUES ('f1', 0)");
     }
 

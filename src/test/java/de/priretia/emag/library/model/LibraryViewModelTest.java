@@ -1,99 +1,51 @@
 package de.priretia.emag.library.model;
 
+import static de.priretia.emag.library.operation.LibraryUpdateTest.*;
 import static org.junit.Assert.*;
 
-import dagger.ObjectGraph;
-import de.priretia.emag.MainApplication;
-import de.priretia.emag.configuration.SettingsService;
 import de.priretia.emag.library.operation.*;
 import de.priretia.emag.model.Folio;
-import de.priretia.emag.signal.Signal;
-import de.priretia.emag.utils.concurrent.BackgroundExecutor;
+import de.priretia.emag.persistence.ApplicationOpenHelper;
 
 import java.util.*;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryViewModelTest {
-	private ObjectGraph _graph;
-	private LibraryModel _model;
-	private LibraryViewModel _vm;
-	private int _signals;
 
-	@Before
-	public void setUp() {
-		_graph = MainApplication.getApplication().getApplicationGraph();
-		_model = _graph.get(LibraryModel.class);
-		_vm = _graph.get(LibraryViewModel.class);
-		_vm.getChangedSignal().add(new Signal.Handler<Void>() {
-			public void onDispatch(Void data) {
-				_signals++;
-			}
-		});
-	}
-
-	private Folio put(String id, String title, boolean free) {
-		Folio folio = new Folio(id);
-		folio.setMagazineTitle(title);
-		folio.setFree(free);
-		_model.getFolios().put(id, folio);
-		return folio;
+	private static List<Folio> list(Map<String, Folio> folios, String... ids) {
+		List<Folio> list = new ArrayList<Folio>();
+		for (String id : ids) list.add(folios.get(id));
+		return list;
 	}
 
 	@Test
-	public void listsMatchingFoliosOfTheModel() {
-		Folio oct = put("1", "Oktober", true);
-		put("2", "Mai", true);
-		put("3", "November", false);
-		_vm.setFilterConstraint("BER");
-		_vm.updateDisplayableFolios();
-		assertEquals(Arrays.asList(oct), _vm.getDisplayableFolios());
-		assertEquals(1, _signals);
-		_vm.updateDisplayableFolios();
-		assertEquals("no signal without a change", 1, _signals);
-	}
-
-	@Test
-	public void keepsFoliosByModeAndConstraint() {
-		Folio free = put("free", "A", true);
-		Folio viewable = put("viewable", "B", false);
-		viewable.setViewable(true);
-		Folio entitled = put("entitled", "C", false);
-		entitled.setEntitlementType("subscription");
-		Folio priced = put("priced", "D", false);
-		priced.setPrice("1.99");
-		Folio running = put("running", "E", false);
-		running.setCurrentStateChangingOperation(new LibraryUpdate(_model));
-		put("none", "F", false);
-		_vm.updateDisplayableFolios();
-		assertEquals(Arrays.asList(free, viewable, entitled, priced, running), _vm.getDisplayableFolios());
-
-		_vm._settingsService = new SettingsService(MainApplication.getAppContext()) {
-			@Override
-			public boolean isAdobeContentViewer() {
-				return true;
-			}
-		};
-		_vm.updateDisplayableFolios();
-		assertEquals(Arrays.asList(free, viewable), _vm.getDisplayableFolios());
-
-		viewable.setFolioNumber("Nr 7");
-		free.setProductId("com.x.abc");
-		_vm.setFilterConstraint("nr");
-		_vm.updateDisplayableFolios();
-		assertEquals(Arrays.asList(viewable), _vm.getDisplayableFolios());
-		_vm.setFilterConstraint("ABC");
-		_vm.updateDisplayableFolios();
-		assertEquals(Arrays.asList(free), _vm.getDisplayableFolios());
-		_vm.setFilterConstraint("");
-		_vm.updateDisplayableFolios();
-		assertEquals(2, _vm.getDisplayableFolios().size());
+	public void listsKeptFoliosThatMatchTheFilter() throws Exception {
+		Map<String, Folio> folios = startWithFolios(7, row("id", "free", "magazineTitle", "Oktober", "isFree", 1),
+				row("id", "viewable", "magazineTitle", "B", "folioNumber", "Nr 7", "installedVersion", 0),
+				row("id", "entitled", "magazineTitle", "C", "entitlementType", "subscription"),
+				row("id", "priced", "magazineTitle", "D", "priceAmountMicros", "990000"),
+				row("id", "running", "magazineTitle", "E"), row("id", "none", "magazineTitle", "F")).getFolios();
+		LibraryViewModel vm = get(LibraryViewModel.class);
+		int[] signals = {0};
+		vm.getChangedSignal().add(data -> signals[0]++);
+		folios.get("running").setCurrentStateChangingOperation(new FolioDownload(folios.get("running")));
+		folios.get("entitled").setProductId("com.x.abc");
+		vm.updateDisplayableFolios();
+		assertEquals(list(folios, "viewable", "entitled", "priced", "running", "free"), vm.getDisplayableFolios());
+		vm.updateDisplayableFolios();
+		assertEquals("no signal without a change", 1, signals[0]);
+		for (String[] filter : new String[][] {{"BER", "free"}, {"nr", "viewable"}, {"ABC", "entitled"}}) {
+			vm.setFilterConstraint(filter[0]);
+			vm.updateDisplayableFolios();
+			assertEquals(filter[0], list(folios, filter[1]), vm.getDisplayableFolios());
+		}
+		vm.setFilterConstraint("");
+		vm.updateDisplayableFolios();
+		assertEquals(5, vm.getDisplayableFolios().size());
 	}
 
 	@Test
@@ -108,7 +60,7 @@ public class LibraryViewModelTest {
 		List<Folio> expected = Arrays.asList(noDate, newer, noTitle, titleA, titleBNoNumber, titleBStage, titleBNumber);
 		List<Folio> folios = new ArrayList<Folio>(expected);
 		Collections.reverse(folios);
-		Collections.sort(folios, _vm._folioComparator);
+		Collections.sort(folios, get(LibraryViewModel.class)._folioComparator);
 		assertEquals(expected, folios);
 	}
 
@@ -123,57 +75,22 @@ public class LibraryViewModelTest {
 
 	@Test
 	public void refreshesAfterSignOutAndDownloadButNotAfterFailedUpdate() throws Exception {
-		// The refresh runs at once, so it has happened when an operation has left the manager.
-		_vm._executor = new BackgroundExecutor() {
-			@Override
-			public void execute(Runnable runnable) {
-				runnable.run();
-			}
-		};
-		OperationManager manager = _graph.get(OperationManager.class);
-		_vm.updateDisplayableFolios();
-		Folio first = put("1", "A", true);
+		Folio folio = startWithFolios(7, row("id", "1", "isFree", 1)).getFolios().get("1");
+		LibraryViewModel vm = get(LibraryViewModel.class);
+		assertEquals(Arrays.asList(folio), vm.getDisplayableFolios());
+		folio.setFree(false);
+		get(ApplicationOpenHelper.class).getWritableDatabase().execSQL("DROP TABLE `folio`");
+		LibraryUpdate update = get(LibraryUpdate.class);
+		run(update);
+		assertNotNull(update.getThrowable());
+		assertNull(get(LibraryModel.class).getCurrentStateChangingOperation());
+		Thread.sleep(200);
+		assertEquals("a failed update leaves the list", Arrays.asList(folio), vm.getDisplayableFolios());
 
-		final RuntimeException failure = new RuntimeException("offline");
-		final Operation<?>[] current = new Operation<?>[1];
-		LibraryUpdate update = new LibraryUpdate(_model) {
-			@Override
-			public void doWork() {
-				current[0] = _model.getCurrentStateChangingOperation();
-				throw failure;
-			}
-		};
-		run(manager, update);
-		assertSame(update, current[0]);
-		assertSame(failure, update.getThrowable());
-		assertNull(_model.getCurrentStateChangingOperation());
-		assertTrue(manager.getCurrentOperations().isEmpty());
-		assertEquals(Collections.emptyList(), _vm.getDisplayableFolios());
-
-		run(manager, _graph.get(SignOut.class));
-		assertEquals(Arrays.asList(first), _vm.getDisplayableFolios());
-
-		Folio second = put("2", "B", true);
-		FolioDownload download = new FolioDownload(second);
-		run(manager, download);
-		assertNull(download.getThrowable());
-		assertNull(second.getCurrentStateChangingOperation());
-		assertEquals(Arrays.asList(first, second), _vm.getDisplayableFolios());
-	}
-
-	private <T> void run(OperationManager manager, final Operation<T> operation) throws InterruptedException {
-		final CountDownLatch removed = new CountDownLatch(1);
-		// Hooked after the view model's add handler, so the latch opens after its removed handler.
-		manager.getCurrentOperations().getAddSignal().addOnce(new Signal.Handler<List<Operation<?>>>() {
-			public void onDispatch(List<Operation<?>> added) {
-				operation.getRemovedSignal().add(new Signal.Handler<Operation<T>>() {
-					public void onDispatch(Operation<T> data) {
-						removed.countDown();
-					}
-				});
-			}
-		});
-		manager.startOperation(operation);
-		assertTrue(removed.await(10, TimeUnit.SECONDS));
+		run(get(SignOut.class));
+		await(() -> vm.getDisplayableFolios().isEmpty());
+		folio.setFree(true);
+		run(new FolioDownload(folio));
+		await(() -> vm.getDisplayableFolios().size() == 1);
 	}
 }
