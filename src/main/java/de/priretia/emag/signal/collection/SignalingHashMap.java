@@ -3,14 +3,20 @@ package de.priretia.emag.signal.collection;
 import de.priretia.emag.signal.Signal;
 import de.priretia.emag.signal.SignalFactory;
 
+import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * A HashMap whose put of a new key signals the value as added, a put over another value signals
- * the old one removed and the new one added, and whose remove signals the value removed.
+ * the old one removed and the new one added, and whose remove signals the value removed. Its reads
+ * and writes hold the map's lock, so threads may share it; keySet, values and entrySet are copies.
  */
 public class SignalingHashMap<K, V> extends HashMap<K, V> implements SignalingMap<K, V> {
     private final SignalFactory.SignalImpl<List<V>> _addSignal;
@@ -32,7 +38,7 @@ public class SignalingHashMap<K, V> extends HashMap<K, V> implements SignalingMa
     }
 
     @Override
-    public V put(K key, V value) {
+    public synchronized V put(K key, V value) {
         boolean existed = containsKey(key);
         V old = super.put(key, value);
         if (existed && old != value) {
@@ -45,7 +51,7 @@ public class SignalingHashMap<K, V> extends HashMap<K, V> implements SignalingMa
     }
 
     @Override
-    public V remove(Object key) {
+    public synchronized V remove(Object key) {
         boolean existed = containsKey(key);
         V old = super.remove(key);
         if (existed) {
@@ -55,7 +61,61 @@ public class SignalingHashMap<K, V> extends HashMap<K, V> implements SignalingMa
     }
 
     @Override
-    public Map<K, V> clone() {
+    public synchronized V get(Object key) {
+        return super.get(key);
+    }
+
+    @Override
+    public synchronized boolean containsKey(Object key) {
+        return super.containsKey(key);
+    }
+
+    @Override
+    public synchronized boolean containsValue(Object value) {
+        return super.containsValue(value);
+    }
+
+    @Override
+    public synchronized int size() {
+        return super.size();
+    }
+
+    @Override
+    public synchronized boolean isEmpty() {
+        return super.isEmpty();
+    }
+
+    @Override
+    public synchronized void putAll(Map<? extends K, ? extends V> map) {
+        super.putAll(map);
+    }
+
+    @Override
+    public synchronized void clear() {
+        super.clear();
+    }
+
+    @Override
+    public synchronized Set<K> keySet() {
+        return new HashSet<K>(super.keySet());
+    }
+
+    @Override
+    public synchronized Collection<V> values() {
+        return new ArrayList<V>(super.values());
+    }
+
+    @Override
+    public synchronized Set<Map.Entry<K, V>> entrySet() {
+        Set<Map.Entry<K, V>> entries = new HashSet<Map.Entry<K, V>>();
+        for (Map.Entry<K, V> entry : super.entrySet()) {
+            entries.add(new AbstractMap.SimpleEntry<K, V>(entry));
+        }
+        return entries;
+    }
+
+    @Override
+    public synchronized Map<K, V> clone() {
         return new HashMap<K, V>(this);
     }
 }

@@ -93,4 +93,19 @@ public class LibraryViewModelTest {
 		run(new FolioDownload(folio));
 		await(() -> vm.getDisplayableFolios().size() == 1);
 	}
+
+	@Test
+	public void listsWhileAnotherThreadPutsAndRemovesFolios() throws Exception {
+		Map<String, Folio> folios = get(LibraryModel.class).getFolios();
+		List<Folio> made = new ArrayList<Folio>();
+		for (int i = 0; i < 64; i++) made.add(new Folio("f" + i));
+		Thread writer = new Thread(() -> {
+			for (int i = 0; i < 200000; i++) {
+				Folio folio = made.get(i % 64);
+				if (i / 64 % 2 == 0) folios.put(folio.getId(), folio); else folios.remove(folio.getId());
+			}
+		});
+		writer.start();
+		while (writer.isAlive()) get(LibraryViewModel.class).updateDisplayableFolios();
+	}
 }
