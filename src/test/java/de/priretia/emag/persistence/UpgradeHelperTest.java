@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import de.priretia.emag.MainApplication;
+import de.priretia.emag.library.operation.LibraryUpdateTest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,7 +49,8 @@ public class UpgradeHelperTest {
     }
 
     /** Replaces the app's database by a version-1 one holding the given tables, then reopens it through the app's helper. */
-    private static SQLiteDatabase reopenFromVersion1(int tableCount, String... inserts) {
+    private static SQLiteDatabase reopenFromVersion1(int tableCount, String... inserts) throws InterruptedException {
+        LibraryUpdateTest.awaitStart(); // the start's update must not reopen the file replaced here
         ApplicationOpenHelper helper = get(ApplicationOpenHelper.class);
         SQLiteDatabase current = helper.getWritableDatabase();
         String path = current.getPath();
@@ -71,14 +73,14 @@ public class UpgradeHelperTest {
         SQLiteDatabase db = helper.getWritableDatabase();
         assertEquals(7, db.getVersion());
         for (int i = 0; i < TABLES.length; i++) {
-            assertEquals(TABLES[i], i < tableCount ? fresh.get(i) : new ArrayList<>(), columns(db, TABLES[i]));
+            assertEquals(TABLES[i], fresh.get(i), columns(db, TABLES[i]));
         }
         assertTrue(columns(db, "partdownload").isEmpty());
         return db;
     }
 
     @Test
-    public void version1DatabaseGetsTheFreshSchemaAndKeepsRows() {
+    public void version1DatabaseGetsTheFreshSchemaAndKeepsRows() throws Exception {
         SQLiteDatabase db = reopenFromVersion1(4,
                 "INSERT INTO `folio` (`id`, `isFree`, `entitlementType`, `installedVersion`, `localRoot`) VALUES ('f1', 0, 'paid', 2, 'r1'), ('f2', 1, 'free', -1, 'r2')",
                 "INSERT INTO `article` (`id`, `localStorageId`) VALUES ('a1', 's1')",
@@ -106,7 +108,7 @@ public class UpgradeHelperTest {
     }
 
     @Test
-    public void absentTablesAreSkipped() {
+    public void absentTablesAreCreated() throws Exception {
         reopenFromVersion1(1, "INSERT INTO `folio` (`id`, `installedVersion`) VALUES ('f1', 0)");
     }
 
