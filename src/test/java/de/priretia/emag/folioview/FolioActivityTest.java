@@ -1,6 +1,7 @@
 package de.priretia.emag.folioview;
 
 import static org.junit.Assert.*;
+import static de.priretia.emag.library.operation.LibraryUpdateTest.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -18,9 +19,11 @@ import de.priretia.emag.MainApplication;
 import de.priretia.emag.content.*;
 import de.priretia.emag.content.delegates.IContentLifecycle;
 import de.priretia.emag.content.overlays.*;
-import de.priretia.emag.library.model.LibraryModel;
+import de.priretia.emag.folioview.model.FolioViewModel;
+import de.priretia.emag.library.operation.LibraryUpdate;
 import de.priretia.emag.library.operation.OperationManager;
 import de.priretia.emag.model.Folio;
+import de.priretia.emag.persistence.ApplicationOpenHelper;
 
 import java.io.*;
 import java.nio.file.*;
@@ -49,7 +52,6 @@ public class FolioActivityTest {
     @Rule public TemporaryFolder _dir = new TemporaryFolder();
 
     static ActivityController<FolioActivity> start(File folder) {
-        MainApplication.getApplication().getApplicationGraph().get(LibraryModel.class).getFolios().put("sample", new Folio("sample"));
         Intent intent = new Intent(MainApplication.getAppContext(), FolioActivity.class)
                 .putExtra(FolioActivity.EXTRA_FOLIO_ID, "sample")
                 .putExtra(FolioActivity.EXTRA_ARTICLE_ID, "article")
@@ -57,11 +59,17 @@ public class FolioActivityTest {
         return Robolectric.buildActivity(FolioActivity.class, intent).setup();
     }
 
+    /** Writes the sample folio's row into the running app's database and updates the library. */
+    static void addSampleFolio() throws InterruptedException {
+        get(ApplicationOpenHelper.class).getWritableDatabase().insertOrThrow("folio", null, row("id", "sample", "isFree", 1));
+        run(get(LibraryUpdate.class));
+    }
+
     static ViewGroup article(ActivityController<FolioActivity> reader) {
         return (ViewGroup) ((ViewGroup) reader.get().findViewById(android.R.id.content)).getChildAt(0);
     }
 
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    static void awaitOnUi(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -72,11 +80,11 @@ public class FolioActivityTest {
     /** Waits for the article's contents and finishes the HTML tile's page, which Robolectric's WebView does not load. */
     static ViewGroup shown(ActivityController<FolioActivity> reader) throws InterruptedException {
         ViewGroup article = article(reader);
-        await(() -> article.getChildCount() > 2);
+        awaitOnUi(() -> article.getChildCount() > 2);
         WebView web = (WebView) ((ViewGroup) article.getChildAt(2)).getChildAt(0);
         assertEquals(View.INVISIBLE, article.getVisibility());
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
-        await(() -> article.getVisibility() == View.VISIBLE);
+        awaitOnUi(() -> article.getVisibility() == View.VISIBLE);
         return article;
     }
 
@@ -91,8 +99,10 @@ public class FolioActivityTest {
 
     @Test
     public void readerShowsArticlePlaysSlideshowAndOpensLink() throws Exception {
+        Folio folio = startWithFolios(7, row("id", "sample", "magazineTitle", "Sample", "isFree", 1)).getFolios().get("sample");
         ActivityController<FolioActivity> reader = start(SAMPLE);
         ViewGroup article = shown(reader);
+        assertSame(folio, get(FolioViewModel.class).getCurrentFolio());
         Class<?>[] expected = {CrossfadeView.class, CrossfadeView.class, HtmlAssetView.class, CrossfadeOverlayView.class,
                 ButtonOverlayView.class, MultiStateOverlayView.class};
         assertEquals(expected.length, article.getChildCount());
@@ -104,7 +114,7 @@ public class FolioActivityTest {
 
         MultiStateOverlayView slideshow = (MultiStateOverlayView) article.getChildAt(5);
         assertEquals(View.VISIBLE, slideshow.getChildAt(0).getVisibility());
-        await(() -> slideshow.getChildAt(1).getVisibility() == View.VISIBLE);
+        awaitOnUi(() -> slideshow.getChildAt(1).getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, slideshow.getChildAt(0).getVisibility());
 
         Application app = MainApplication.getApplication();
@@ -134,7 +144,10 @@ public class FolioActivityTest {
     public void missingPdfShowsItsThumbnailAndPauseCancelsAutoStart() throws Exception {
         File folder = copyOfSample("autoStartDelay=\"300\"", "autoStartDelay=\"800\"");
         assertTrue(new File(folder, "page2.pdf").delete());
+        // Started before its folio is in the library, the reader waits for the library's update.
         ActivityController<FolioActivity> reader = start(folder);
+        assertEquals(0, article(reader).getChildCount());
+        addSampleFolio();
         ViewGroup article = shown(reader);
         assertEquals(IContentLifecycle.ReadyState.PARTIALLY_READY,
                 ((IContent) article.getChildAt(1)).getLifecycleDelegate().getReadyState());
@@ -155,19 +168,20 @@ public class FolioActivityTest {
                 {"type=\"hyperlink\"", "type=\"audio\""}, // unknown overlay
                 {"10,10,110,60", "10,10"}, // bad bounds
                 {"uri=\"http://example.com/\"", ""}}; // a link without its target
-        OperationManager operations = MainApplication.getApplication().getApplicationGraph().get(OperationManager.class);
+        addSampleFolio();
+        OperationManager operations = get(OperationManager.class);
         for (String[] change : bad) {
             File folder = copyOfSample(change[0], change[1]);
             ShadowLog.clear();
             ViewGroup article = article(start(folder));
-            await(() -> operations.getCurrentOperations().isEmpty());
+            awaitOnUi(() -> operations.getCurrentOperations().isEmpty());
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(change[0], 0, article.getChildCount());
             assertLogged("XML_PARSE");
         }
         new File(_dir.getRoot(), "Folio.xml").delete();
         start(_dir.getRoot());
-        await(() -> operations.getCurrentOperations().isEmpty());
+        awaitOnUi(() -> operations.getCurrentOperations().isEmpty());
         assertLogged("MISSING_DATA");
     }
 
