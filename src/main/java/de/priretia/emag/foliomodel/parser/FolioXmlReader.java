@@ -177,7 +177,7 @@ public class FolioXmlReader extends BaseXmlParser
 		{
 			MultiStateOverlay multiState = new MultiStateOverlay(id);
 			multiState.autoStart = Boolean.parseBoolean(parser.getAttributeValue(null, "autoStart"));
-			multiState.autoStartDelay = readInt(parser, "autoStartDelay", "0");
+			multiState.autoStartDelay = readInt(parser, "autoStartDelay");
 			overlay = multiState;
 		}
 		else
@@ -269,12 +269,15 @@ public class FolioXmlReader extends BaseXmlParser
 		return href == null ? null : root.toURI().resolve(new URI(href));
 	}
 
-	private static int readInt(XmlPullParser parser, String attribute, String absent) throws FolioReaderException
+	/**
+	 * 0 when the attribute is absent.
+	 */
+	private static int readInt(XmlPullParser parser, String attribute) throws FolioReaderException
 	{
 		String value = parser.getAttributeValue(null, attribute);
 		try
 		{
-			return Integer.parseInt(value == null ? absent : value);
+			return value == null ? 0 : Integer.parseInt(value);
 		}
 		catch (NumberFormatException e)
 		{
@@ -312,12 +315,7 @@ public class FolioXmlReader extends BaseXmlParser
 	{
 		String name = parser.getName();
 		String type = parser.getAttributeValue(null, "type");
-		String href = parser.getAttributeValue(null, "href");
-		if (href == null)
-		{
-			throw new FolioReaderException(name + " has no href");
-		}
-		URI uri = root.toURI().resolve(new URI(href));
+		URI uri = root.toURI().resolve(new URI(required(parser, "href")));
 
 		Asset asset;
 		if ("raster".equals(type))
