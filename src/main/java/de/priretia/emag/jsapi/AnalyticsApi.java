@@ -33,22 +33,6 @@ public class AnalyticsApi extends JsApiService {
 	}
 
 	@Override
-	protected JSONObject getInitJson() {
-		JSONObject init = null;
-		try {
-			init = new JSONObject();
-
-			init.put("path", getName());
-
-		} catch (JSONException e) {
-			DpsLog.e(DpsLogCategory.JS_BRIDGE, e);
-			init = null;
-		}
-
-		return init;
-	}
-
-	@Override
 	protected void call(JsApiAction action) {
 		try {
 			// getString and getJSONObject throw when "method", "event" or "event.variables" is

@@ -8,6 +8,7 @@ import de.priretia.emag.debug.log.DpsLogCategory;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class JsApiService {
@@ -18,7 +19,21 @@ public abstract class JsApiService {
   }
   
   public abstract String getName();
-  protected abstract JSONObject getInitJson();
+  /**
+   * The service's path alone, by default.
+   */
+  protected JSONObject getInitJson() {
+    JSONObject init = null;
+    try {
+      init = new JSONObject();
+      init.put("path", getName());
+    } catch (JSONException e) {
+      DpsLog.e(DpsLogCategory.JS_BRIDGE, e);
+      init = null;
+    }
+
+    return init;
+  }
   
   public JSONObject activate(JsApiMediator mediator) {
     JSONObject result = null;

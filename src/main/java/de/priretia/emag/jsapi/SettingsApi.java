@@ -1,13 +1,7 @@
 package de.priretia.emag.jsapi;
 
-import de.priretia.emag.debug.log.DpsLog;
-import de.priretia.emag.debug.log.DpsLogCategory;
-
 import javax.inject.Inject;
 import javax.inject.Singleton;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 @Singleton
 public class SettingsApi extends JsApiService {
@@ -19,19 +13,5 @@ public class SettingsApi extends JsApiService {
 	@Override
 	public String getName() {
 		return "settingsService";
-	}
-
-	@Override
-	protected JSONObject getInitJson() {
-		JSONObject init = null;
-		try {
-			init = new JSONObject();
-			init.put("path", getName());
-		} catch (JSONException e) {
-			DpsLog.e(DpsLogCategory.JS_BRIDGE, e);
-			init = null;
-		}
-
-		return init;
 	}
 }
