@@ -11,10 +11,19 @@ import de.priretia.emag.library.HtmlLibraryView;
  * The launcher: shows the HTML library.
  */
 public class LibraryActivity extends Activity {
+    private HtmlLibraryView _libraryView;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(new HtmlLibraryView(this));
+        _libraryView = new HtmlLibraryView(this);
+        setContentView(_libraryView);
+    }
+
+    @Override
+    protected void onDestroy() {
+        _libraryView.destroy();
+        super.onDestroy();
     }
 
     /**

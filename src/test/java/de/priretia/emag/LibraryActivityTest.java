@@ -3,6 +3,7 @@ package de.priretia.emag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static de.priretia.emag.library.operation.LibraryUpdateTest.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -14,6 +15,8 @@ import android.webkit.WebView;
 
 import de.priretia.emag.jsapi.LibraryApiMediator;
 import de.priretia.emag.library.HtmlLibraryView;
+import de.priretia.emag.library.operation.LibraryUpdate;
+import de.priretia.emag.persistence.ApplicationOpenHelper;
 import de.priretia.emag.persistence.UpgradeHelper;
 
 import java.io.FileOutputStream;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -40,7 +44,8 @@ public class LibraryActivityTest {
     public void startShowsLibraryWithBridge() throws Exception {
         assertNotNull(MainApplication.getApplication().getApplicationGraph().get(UpgradeHelper.class));
 
-        LibraryActivity activity = Robolectric.buildActivity(LibraryActivity.class).setup().get();
+        ActivityController<LibraryActivity> controller = Robolectric.buildActivity(LibraryActivity.class).setup();
+        LibraryActivity activity = controller.get();
         assertEquals(activity, MainApplication.getCurrentActivity());
         WebView webView = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         ShadowWebView shadow = shadowOf(webView);
@@ -71,5 +76,12 @@ public class LibraryActivityTest {
                 out.write((HtmlLibraryView.LIBRARY_URL + "\n" + call + "\n").getBytes(StandardCharsets.UTF_8));
             }
         }
+
+        // Once the activity is destroyed its page gets no updates of the library.
+        controller.pause().stop().destroy();
+        get(ApplicationOpenHelper.class).getWritableDatabase().insertOrThrow("folio", null, row("id", "added"));
+        run(get(LibraryUpdate.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(call, shadow.getLastLoadedUrl());
     }
 }

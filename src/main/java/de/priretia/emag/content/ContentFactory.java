@@ -91,9 +91,14 @@ public class ContentFactory
 	private CrossfadeView contentForPdfAsset(final Article article, final PdfAsset asset, final RasterAsset thumb,
 			final Context context)
 	{
-		DpsLog.d(DpsLogCategory.FOLIO_VIEW, "%s -- %s", asset.uri.toString(), thumb.uri.toString());
-		final AssetView backgroundView = new AssetView(context, thumb, _rendererFactory.rendererForAsset(article, thumb),
-				LoadPriority.ContentType.TILE_BACKGROUND, _signalFactory);
+		DpsLog.d(DpsLogCategory.FOLIO_VIEW, "%s -- %s", asset.uri.toString(), thumb == null ? null : thumb.uri.toString());
+		// Without a thumbnail the crossfade gets null as its background layer, as for raster tiles.
+		AssetView backgroundView = null;
+		if (thumb != null)
+		{
+			backgroundView = new AssetView(context, thumb, _rendererFactory.rendererForAsset(article, thumb),
+					LoadPriority.ContentType.TILE_BACKGROUND, _signalFactory);
+		}
 		// The same PDF asset backs two views that differ only in the renderer's last flag and in
 		// load priority: foreground versus viewport.
 		final AssetView foregroundView = new AssetView(context, asset, _rendererFactory.rendererForPdfAsset(article,

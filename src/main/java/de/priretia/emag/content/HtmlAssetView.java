@@ -29,6 +29,7 @@ public class HtmlAssetView extends ContentFrameView
 	private final HtmlAsset _asset;
 	private final String _namedAnchor;
 	private final WebView _webView;
+	private final ReadingApiMediator _mediator;
 	private final ActivityLifecycleService _activityLifecycleService;
 	private boolean _loaded = false;
 
@@ -65,7 +66,8 @@ public class HtmlAssetView extends ContentFrameView
 		settings.setJavaScriptEnabled(true);
 		settings.setAllowFileAccess(true);
 		settings.setAllowUniversalAccessFromFileURLs(isTrustedContent);
-		_webView.addJavascriptInterface(new ReadingApiMediator(_webView), HtmlLibraryView.BRIDGE_NAME);
+		_mediator = new ReadingApiMediator(_webView);
+		_webView.addJavascriptInterface(_mediator, HtmlLibraryView.BRIDGE_NAME);
 		_webView.setWebViewClient(new WebViewClient()
 		{
 			@Override
@@ -104,6 +106,7 @@ public class HtmlAssetView extends ContentFrameView
 		{
 			_loaded = false;
 			_webView.loadUrl("about:blank");
+			_mediator.deactivateServices();
 			_activityLifecycleService.getActivityPausedSignal().remove(_activityPausedHandler);
 			_activityLifecycleService.getActivityResumedSignal().remove(_activityResumedHandler);
 			_lifecycleDelegate.setReadyState(IContentLifecycle.ReadyState.NOT_READY);

@@ -83,6 +83,16 @@ public class JsApiMediator {
     return "";
   }
 
+  /**
+   * Its web view is gone or has left its page: the services stop sending to it. The page's next
+   * ready event activates them again.
+   */
+  public void deactivateServices() {
+    for (JsApiService service : _services.values()) {
+      service.deactivate(this);
+    }
+  }
+
   private void initializeServices() {
     JSONObject init = null;
     JSONArray initArray = new JSONArray();

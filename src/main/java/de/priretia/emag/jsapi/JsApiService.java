@@ -48,6 +48,13 @@ public abstract class JsApiService {
     
     return result;
   }
+
+  /**
+   * The mediator's web view is gone or has left its page: it gets no more updates.
+   */
+  public void deactivate(JsApiMediator mediator) {
+    _mediators.remove(mediator);
+  }
   
   public void processAction(JsApiAction action) {
     if (action.action.equals("add")) {

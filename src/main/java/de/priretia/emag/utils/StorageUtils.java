@@ -120,11 +120,11 @@ public class StorageUtils implements SharedPreferences.OnSharedPreferenceChangeL
 
 
     public synchronized List<StorageLocation> getLocations() {
-        // Later calls return the same list instance that refreshLocations clears and refills.
+        // A copy, so a refresh that clears and refills the list leaves the caller's list alone.
         if (_locations == null)
             refreshLocations();
 
-        return _locations;
+        return new ArrayList<StorageLocation>(_locations);
     }
 
     public synchronized StorageLocation getLocation(String volumeId) {
@@ -216,8 +216,8 @@ public class StorageUtils implements SharedPreferences.OnSharedPreferenceChangeL
 
     /**
      * Callers are resume, each storage broadcast and the first getLocations call. It rebuilds the
-     * same list object in place, and that object is the one getLocations hands out. Holding the
-     * lock keeps readers from seeing a half-built list.
+     * same list object in place; getLocations hands out copies of it. Holding the lock keeps
+     * readers from seeing a half-built list.
      */
     private synchronized void refreshLocations() {
         if (_locations == null)

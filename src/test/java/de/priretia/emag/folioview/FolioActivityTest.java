@@ -159,9 +159,15 @@ public class FolioActivityTest {
     }
 
     @Test
+    public void pdfTileWithoutThumbnailShows() throws Exception {
+        addSampleFolio();
+        ViewGroup article = shown(start(copyOfSample("<browseThumbnail[^>]*>", "")));
+        assertEquals(CrossfadeView.class, article.getChildAt(1).getClass());
+    }
+
+    @Test
     public void badOrMissingFolioXmlShowsNothing() throws Exception {
         String[][] bad = {
-                {"<browseThumbnail[^>]*>", ""}, // a PDF tile without its thumbnail
                 {"</article>", ""}, // cut off
                 {"width=\"8\" height=\"8\"", ""}, // no size
                 {"<tile>", "<page>"}, // unknown element

@@ -45,7 +45,10 @@ public class StorageUtilsTest {
         // Below a plain file no files dir can be made, so that root is left out.
         StorageUtils storageUtils = storageUtils(_tmp.newFile("f").getPath() + "/vol" + File.pathSeparator + card);
         List<String> ids = new ArrayList<>();
-        for (StorageLocation location : storageUtils.getLocations()) ids.add(location.getVolumeId());
+        for (StorageLocation location : storageUtils.getLocations()) {
+            ids.add(location.getVolumeId());
+            Robolectric.buildActivity(Activity.class).setup(); // its resume rescans the storage meanwhile
+        }
         assertEquals(List.of("internal", card), ids);
         assertTrue(new File(card, "Android/data/de.priretia.emag/files").isDirectory());
 

@@ -205,7 +205,7 @@ public class OverlayLifecycleDelegate extends ContentLifecycleDelegate
         if (_autoStart && _starter == null && canAutoStart())
         {
             // A zero or negative delay with no executor runs onAutoStart synchronously on the
-            // calling thread.
+            // calling thread; a positive delay with no executor is waited on a thread of its own.
             if (_autoStartDelay <= 0)
             {
                 _starter = new DelayedStarter(0);
@@ -221,7 +221,14 @@ public class OverlayLifecycleDelegate extends ContentLifecycleDelegate
             else
             {
                 _starter = new DelayedStarter(_autoStartDelay);
-                _executor.execute(_starter);
+                if (_executor != null)
+                {
+                    _executor.execute(_starter);
+                }
+                else
+                {
+                    new Thread(_starter).start();
+                }
             }
         }
     }

@@ -53,8 +53,8 @@ import javax.inject.Inject;
  * &lt;/article&gt;
  * </pre>
  * An asset's type is raster (with width and height), pdf or html; its href is resolved against the
- * article's root folder. Tiles are listed in reading order; a PDF tile needs a raster
- * browseThumbnail. Overlays are image, hyperlink, button or multistate; their bounds are "left,top,
+ * article's root folder. Tiles are listed in reading order; a tile's browseThumbnail may be left
+ * out. Overlays are image, hyperlink, button or multistate; their bounds are "left,top,
  * right,bottom" in the article's pixels, their assets are named after the overlay's fields
  * (portraitAsset, landscapePdfThumbnail, portraitDownAsset, ...), and a button's onClick opens its
  * uri. A multi-state overlay's states hold overlays of their own.
@@ -142,10 +142,6 @@ public class FolioXmlReader extends BaseXmlParser
 			}
 		}
 		parser.require(XmlPullParser.END_TAG, null, "tile");
-		if (tile.content instanceof PdfAsset && !(tile.browseThumbnail instanceof RasterAsset))
-		{
-			throw new FolioReaderException("PDF tile has no raster browseThumbnail");
-		}
 		return tile;
 	}
 
