@@ -12,6 +12,8 @@ import de.priretia.emag.signal.Signal;
 import de.priretia.emag.signal.SignalFactory;
 import de.priretia.emag.utils.SharedPreferencesFactory;
 
+import java.net.HttpURLConnection;
+
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
@@ -70,7 +72,7 @@ public class EntitlementService implements AuthenticationProvider {
 	 */
 	public boolean signIn(String emailAddress, String password) throws Exception {
 		DirectEntitlementResponse response = _directEntitlementService.getToken(emailAddress, password);
-		if (response.httpResponseCode != 200 || Strings.isNullOrEmpty(response.token)) {
+		if (response.httpResponseCode != HttpURLConnection.HTTP_OK || Strings.isNullOrEmpty(response.token)) {
 			DpsLog.w(DpsLogCategory.ENTITLEMENT, "Sign-in failed: response code %d, error code %s",
 					Integer.valueOf(response.httpResponseCode), response.errorCode);
 			return false;

@@ -21,7 +21,7 @@ public final class UiUtils {
 	public static int dpToPx(DisplayMetrics metrics, float dp) {
 		// Uses the physical xdpi rather than the density bucket. For example, xdpi 320 and 10 dp
 		// give 20 px.
-		return Math.round(metrics.xdpi / 160.0f * dp);
+		return Math.round(metrics.xdpi / DisplayMetrics.DENSITY_DEFAULT * dp);
 	}
 
 	/**
@@ -37,7 +37,7 @@ public final class UiUtils {
 	 */
 	@SuppressLint("NewApi")
 	public static void postInvalidateWithCompatibility(View view) {
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			view.postInvalidateOnAnimation();
 		else
 			view.postInvalidate();

@@ -6,6 +6,7 @@ import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import de.priretia.emag.MainApplication;
+import de.priretia.emag.R;
 import de.priretia.emag.analytics.overlays.OverlayTracker;
 import de.priretia.emag.content.LoadPriority;
 import de.priretia.emag.content.MediaPlaybackManager;
@@ -376,7 +377,7 @@ public class OverlayFactory
      */
     RemoteViews getViewForAudioNotification()
     {
-        return new RemoteViews(MainApplication.getAppContext().getPackageName(), 2130903054);
+        return new RemoteViews(MainApplication.getAppContext().getPackageName(), R.layout.audio_notification);
     }
 
     NotificationCompat.Builder getBuilderForAudioNotification(Context context)
