@@ -84,8 +84,8 @@ public class LibraryApi extends FolioApiService {
     _folioAddedHandler = new Signal.Handler<List<Folio>>() {
 
       @Override
-      public void onDispatch(List<Folio> shelves) {
-        onFolioAdded(shelves);
+      public void onDispatch(List<Folio> folios) {
+        onFolioAdded(folios);
       }
 
     };
@@ -93,8 +93,8 @@ public class LibraryApi extends FolioApiService {
     _folioRemovedHandler = new Signal.Handler<List<Folio>>() {
 
       @Override
-      public void onDispatch(List<Folio> shelves) {
-        onFolioRemoved(shelves);
+      public void onDispatch(List<Folio> folios) {
+        onFolioRemoved(folios);
       }
 
     };
@@ -112,35 +112,35 @@ public class LibraryApi extends FolioApiService {
     sendUpdate(update, "folioMap");
   }
 
-  private void onFolioAdded(List<Folio> shelves) {
+  private void onFolioAdded(List<Folio> folios) {
     try {
-      JSONObject shelfMapDiff = new JSONObject();
+      JSONObject folioMapDiff = new JSONObject();
       JSONArray folioArray = new JSONArray();
 
-      for (Folio shelf : shelves) {
-        addFolioSignals(shelf);
-        folioArray.put(getFolioJson(shelf));
+      for (Folio folio : folios) {
+        addFolioSignals(folio);
+        folioArray.put(getFolioJson(folio));
       }
 
-      shelfMapDiff.put("add", folioArray);
-      sendFolioMapUpdate(shelfMapDiff);
+      folioMapDiff.put("add", folioArray);
+      sendFolioMapUpdate(folioMapDiff);
     } catch (JSONException e) {
       DpsLog.e(DpsLogCategory.JS_BRIDGE, e);
     }
   }
 
-  private void onFolioRemoved(List<Folio> shelves) {
+  private void onFolioRemoved(List<Folio> folios) {
     try {
-      JSONObject shelfMapDiff = new JSONObject();
+      JSONObject folioMapDiff = new JSONObject();
       JSONArray folioIDArray = new JSONArray();
 
-      for (Folio shelf : shelves) {
-        removeFolioSignals(shelf);
-        folioIDArray.put(shelf.getId());
+      for (Folio folio : folios) {
+        removeFolioSignals(folio);
+        folioIDArray.put(folio.getId());
       }
 
-      shelfMapDiff.put("remove", folioIDArray);
-      sendFolioMapUpdate(shelfMapDiff);
+      folioMapDiff.put("remove", folioIDArray);
+      sendFolioMapUpdate(folioMapDiff);
     } catch (JSONException e) {
       DpsLog.e(DpsLogCategory.JS_BRIDGE, e);
     }

@@ -248,10 +248,10 @@ public class UpgradeHelper {
             };
 
             for (String dir : dirs) {
-                File tempFile = _fileUtils.createFile(externalFilesDir, dir);
+                File legacyDir = _fileUtils.createFile(externalFilesDir, dir);
                 // Only existing directories are deleted; a plain file with the same name is left.
-                if (tempFile.exists() && tempFile.isDirectory()) {
-                    _fileUtils.recursiveDelete(tempFile, null);
+                if (legacyDir.exists() && legacyDir.isDirectory()) {
+                    _fileUtils.recursiveDelete(legacyDir, null);
                 }
             }
 

@@ -60,11 +60,11 @@ public final class UiUtils {
 
 	public static boolean childViewHitTest(View view, float x, float y) {
 		Rect rect = new Rect();
-		int[] array = new int[2];
-		view.getLocationOnScreen(array);
+		int[] location = new int[2];
+		view.getLocationOnScreen(location);
 		// Uses screen coordinates, so x and y must be screen coordinates too. They are truncated
 		// to int.
-		rect.set(array[0], array[1], array[0] + view.getWidth(), array[1] + view.getHeight());
+		rect.set(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
 		return rect.contains((int) x, (int) y);
 	}
 

@@ -101,13 +101,13 @@ public class Version implements Serializable, Comparable<Version> {
 		return result;
 	}
 
-	public static Version fromString(String availableVersionString) {
+	public static Version fromString(String versionString) {
 		Version version = new Version();
 
 		// Parsing keeps every part read before the first non-numeric one. For example, "1.2.x"
 		// gives 1.2.0 and "x" gives 0.0.0. Parts after the third are ignored, and null input
 		// throws.
-		String[] parts = _versionParsePattern.split(availableVersionString);
+		String[] parts = _versionParsePattern.split(versionString);
 		
 		try {
 			if (parts.length > 0) {

@@ -266,10 +266,10 @@ public class OverlayFactory
 
         // The button shares the hyperlink's id and both sets of bounds, so bindings and automation
         // address it as the hyperlink.
-        final ButtonOverlay b = new ButtonOverlay(hyperlinkOverlay.id);
-        b.portraitBounds = hyperlinkOverlay.portraitBounds;
-        b.landscapeBounds = hyperlinkOverlay.landscapeBounds;
-        b.contentDescriptionForAutomation = hyperlinkOverlay.contentDescriptionForAutomation;
+        final ButtonOverlay buttonOverlay = new ButtonOverlay(hyperlinkOverlay.id);
+        buttonOverlay.portraitBounds = hyperlinkOverlay.portraitBounds;
+        buttonOverlay.landscapeBounds = hyperlinkOverlay.landscapeBounds;
+        buttonOverlay.contentDescriptionForAutomation = hyperlinkOverlay.contentDescriptionForAutomation;
 
         // setup action binding
         final OnEventOverlayBinding binding = new OnEventOverlayBinding(OnEventOverlayBinding.Type.CLICK);
@@ -278,21 +278,21 @@ public class OverlayFactory
                 hyperlinkOverlay.requestNavigationConfirmation,
                 hyperlinkOverlay.openInApplication
         );
-        b.bindings.add(binding);
+        buttonOverlay.bindings.add(binding);
 
         if (hyperlinkOverlay.upStateAssetUri != null)
         {
             // The same asset is used for both orientations and is sized from the current
             // orientation's bounds. For example, 200x50 bounds give a 200x50 raster in landscape
             // too.
-            b.portraitNormalAsset = b.landscapeNormalAsset = new RasterAsset(hyperlinkOverlay.upStateAssetUri, new Dimension(bounds.width(), bounds.height()));
+            buttonOverlay.portraitNormalAsset = buttonOverlay.landscapeNormalAsset = new RasterAsset(hyperlinkOverlay.upStateAssetUri, new Dimension(bounds.width(), bounds.height()));
         }
         if (hyperlinkOverlay.downStateAssetUri != null)
         {
-            b.portraitDownAsset = b.landscapeDownAsset = new RasterAsset(hyperlinkOverlay.downStateAssetUri, new Dimension(bounds.width(), bounds.height()));
+            buttonOverlay.portraitDownAsset = buttonOverlay.landscapeDownAsset = new RasterAsset(hyperlinkOverlay.downStateAssetUri, new Dimension(bounds.width(), bounds.height()));
         }
 
-        final ButtonOverlayView buttonOverlayView = contentForButtonOverlay(context, article, b, store, orientation);
+        final ButtonOverlayView buttonOverlayView = contentForButtonOverlay(context, article, buttonOverlay, store, orientation);
         // Turns off the button view's own tracking for link-backed buttons.
         buttonOverlayView.getTracker().setOwnTrackingEnabled(false);
 

@@ -103,8 +103,8 @@ public class FolioViewGestureDetector
         return _dpsHandlingPointer;
     }
 
-    public void setDpsHandlingPointer(boolean bool) {
-        _dpsHandlingPointer = bool;
+    public void setDpsHandlingPointer(boolean dpsHandlingPointer) {
+        _dpsHandlingPointer = dpsHandlingPointer;
     }
 
     public boolean isScaling() {

@@ -129,17 +129,17 @@ public class LibraryViewModel {
 
 				// sort by folioNumber asc
 				if (order == 0) {
-					String fo1 = f1.getFolioNumber();
-					String fo2 = f2.getFolioNumber();
+					String folioNumber1 = f1.getFolioNumber();
+					String folioNumber2 = f2.getFolioNumber();
 
-					if (fo1 == null && fo2 == null) {
+					if (folioNumber1 == null && folioNumber2 == null) {
 						order = 0;
-					} else if (fo1 == null) {
+					} else if (folioNumber1 == null) {
 						order = -1;
-					} else if (fo2 == null) {
+					} else if (folioNumber2 == null) {
 						order = 1;
 					} else {
-						order = fo1.compareToIgnoreCase(fo2);
+						order = folioNumber1.compareToIgnoreCase(folioNumber2);
 					}
 
 					if (order == 0) {
@@ -182,15 +182,15 @@ public class LibraryViewModel {
 	private final Signal.Handler<List<Operation<?>>> _operationAddedHandler = new Signal.Handler<List<Operation<?>>>() {
 
 		@Override
-		public void onDispatch(List<Operation<?>> operation) {
+		public void onDispatch(List<Operation<?>> operations) {
 			// Only the first operation of each added batch is checked.
-			Operation<?> o = operation.get(0);
+			Operation<?> operation = operations.get(0);
 
-			if (o != null) {
-				if (o instanceof FolioDownload) {
-					((FolioDownload) o).getRemovedSignal().add(_folioDownloadDoneHandler);
-				} else if (o instanceof FolioArchive) {
-					((FolioArchive) o).getRemovedSignal().add(_folioArchiveDoneHandler);
+			if (operation != null) {
+				if (operation instanceof FolioDownload) {
+					((FolioDownload) operation).getRemovedSignal().add(_folioDownloadDoneHandler);
+				} else if (operation instanceof FolioArchive) {
+					((FolioArchive) operation).getRemovedSignal().add(_folioArchiveDoneHandler);
 				}
 			}
 		}
@@ -281,8 +281,8 @@ public class LibraryViewModel {
 		return false;
 	}
 
-	public synchronized void setFilterConstraint(String charSequence) {
-		_filterConstraint = charSequence;
+	public synchronized void setFilterConstraint(String filterConstraint) {
+		_filterConstraint = filterConstraint;
 	}
 
 	public synchronized String getFilterConstraint() {
