@@ -118,9 +118,7 @@ public class ContentFactory
 			final Context context)
 	{
 		DpsLog.v(DpsLogCategory.HTML, "contentForHtmlAsset");
-		final HtmlAssetView view = new HtmlAssetView(context, asset, LoadPriority.ContentType.TILE_FOREGROUND,
+		return new HtmlAssetView(context, asset, LoadPriority.ContentType.TILE_FOREGROUND,
 				article.getAndResetNamedAnchor(), article.isTrustedContent(), _signalFactory, _activityLifecycleService);
-
-		return view;
 	}
 }

@@ -89,7 +89,7 @@ public class DirectEntitlementService {
 							DpsLog.e(
 									DpsLogCategory.ENTITLEMENT,
 									"Unsuccessful response code [%d] received from direct entitlement server.",
-									Integer.valueOf(status));
+									status);
 						}
 					} else {
 						DpsLog.e(DpsLogCategory.ENTITLEMENT, "no connection available for host: %s", hostName);

@@ -74,7 +74,7 @@ public class EntitlementService implements AuthenticationProvider {
 		DirectEntitlementResponse response = _directEntitlementService.getToken(emailAddress, password);
 		if (response.httpResponseCode != HttpURLConnection.HTTP_OK || Strings.isNullOrEmpty(response.token)) {
 			DpsLog.w(DpsLogCategory.ENTITLEMENT, "Sign-in failed: response code %d, error code %s",
-					Integer.valueOf(response.httpResponseCode), response.errorCode);
+					response.httpResponseCode, response.errorCode);
 			return false;
 		}
 

@@ -13,13 +13,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
+ * JsApi for analytics JS APIs
+ *
  * Registered under "analyticsService"; every call is forwarded to TrackerService, and nothing is
  * ever sent back to JS.
  */
 @Singleton
-/**
- * JsApi for analytics JS APIs
- */
 public class AnalyticsApi extends JsApiService {
 
 	@Inject

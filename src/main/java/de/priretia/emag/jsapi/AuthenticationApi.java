@@ -16,10 +16,10 @@ import javax.inject.Singleton;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@Singleton
 /**
  * AuthenticationApi.java - JS API for folio authentication.
  */
+@Singleton
 public class AuthenticationApi extends JsApiService {
 
 	@Inject

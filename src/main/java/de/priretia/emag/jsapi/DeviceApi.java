@@ -17,10 +17,10 @@ import javax.inject.Singleton;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@Singleton
 /**
  * DeviceApi.java - JS API for device initialization.
  */
+@Singleton
 public class DeviceApi extends JsApiService {
 
 	@Inject
@@ -70,9 +70,9 @@ public class DeviceApi extends JsApiService {
 	public JSONObject onActivate() {
 		// A null or disconnected NetworkInfo is reported as offline with networkType UNKNOWN.
 		// These updates carry no "path".
-		_networkChangeHandler = new Signal.Handler<android.net.NetworkInfo>() {
+		_networkChangeHandler = new Signal.Handler<NetworkInfo>() {
 			@Override
-			public void onDispatch(android.net.NetworkInfo info) {
+			public void onDispatch(NetworkInfo info) {
 
 				JSONObject json = new JSONObject();
 				JSONObject update = new JSONObject();

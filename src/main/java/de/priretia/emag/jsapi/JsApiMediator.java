@@ -147,10 +147,9 @@ public class JsApiMediator {
   }
 
   private void sendToBridge(JSONArray jsonArray, final String method) {
-    String input = jsonArray.toString();
-    final String messageString = input;
+    final String messageString = jsonArray.toString();
 
-    if (canSendPartialInput() && input.length() > MESSAGE_CHUNK_SIZE) {
+    if (canSendPartialInput() && messageString.length() > MESSAGE_CHUNK_SIZE) {
       // Large messages are still sent in one piece.
     }
 

@@ -94,8 +94,7 @@ public final class UriUtils {
 		if (uri.isRelative() || !isFileUri(uri))
 			throw new IllegalArgumentException("The URI must be an absolute file URI.");
 
-		final String uriPath = uri.getPath();
-		return new File(uriPath);
+		return new File(uri.getPath());
 	}
 
 	public static boolean isFileUri(Uri uri) {

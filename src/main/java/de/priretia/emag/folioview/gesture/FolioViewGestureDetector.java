@@ -75,20 +75,18 @@ public class FolioViewGestureDetector
 
         int action = event.getActionMasked();
 
-        Handler handler = _handler;
-
         if (action == MotionEvent.ACTION_DOWN) {
             _dpsHandlingPointer = true;
             _isScaling = false;
             // Drops a reset pending from the last gesture, so it cannot clear a flag set by a new
             // pinch within 100 ms.
-            handler.removeCallbacks(_resetIsScaling);
+            _handler.removeCallbacks(_resetIsScaling);
         } else if (action == MotionEvent.ACTION_UP) {
 
             handled |= _gestureListener.onUp(event);
 
             _dpsHandlingPointer = false;
-            handler.postDelayed(_resetIsScaling, 100L);
+            _handler.postDelayed(_resetIsScaling, 100L);
 
         } else if (action == MotionEvent.ACTION_CANCEL) {
             // No reset is posted on cancel, so isScaling() keeps its value until the next
